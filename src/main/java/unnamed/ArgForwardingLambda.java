@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class ArgForwardingLambda implements SuspendFunction {
+   public final int kind;
+   public final long id;
+   public final ContentOwner owner;
+   public final SuspendFunction delegate;
+   public final int arity;
+
+   public ArgForwardingLambda(long id, ContentOwner owner, SuspendFunction delegate, int arity, int kind) {
+      this.kind = kind;
+      this.id = id;
+      this.owner = owner;
+      this.delegate = delegate;
+      this.arity = arity;
+   }
+
+   @Override
+   public final Object invoke(Object context, Object flags) {
+      int kind = this.kind;
+      UnitValue unit = UnitValue.INSTANCE;
+      int arity = this.arity;
+      switch (kind) {
+         case 0: {
+            ComposeContext composer = (ComposeContext)context;
+            ((Integer)flags).intValue();
+            int changed = ComposeFlags.update(arity | 1);
+            PrimaryRenderer.render(this.id, this.owner, this.delegate, composer, changed);
+            return unit;
+         }
+         default: {
+            ComposeContext composer = (ComposeContext)context;
+            ((Integer)flags).getClass();
+            int changed = ComposeFlags.update(arity | 1);
+            SecondaryRenderer.render(this.id, this.owner, this.delegate, composer, changed);
+            return unit;
+         }
+      }
+   }
+}

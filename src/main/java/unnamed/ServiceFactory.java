@@ -1,0 +1,498 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.project.prayerreminder.core.data.local.AppDatabase;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+/**
+ * Provider for one binding of the singleton component. switchId 0 selects the first table and any
+ * other value the second; index picks the binding within it. Dependencies are fetched from the
+ * component's providers on every get call.
+ */
+public final class ServiceFactory implements du2 {
+   public final SingletonComponent component;
+   public final int index;
+   public final int switchId;
+
+   public ServiceFactory(SingletonComponent component, int index, int switchId) {
+      this.switchId = switchId;
+      this.component = component;
+      this.index = index;
+   }
+
+   @Override
+   public final Object get() {
+      switch (this.switchId) {
+         case 0:
+            switch (this.index) {
+               case 0:
+                  return new PrayerDao(
+                     (ConfigProvider)this.component.configProvider.get(), (ba1)this.component.gsonProvider.get()
+                  );
+               case 1:
+                  return AppContextHolder.dataStoreDelegate
+                     .a(this.component.applicationContextModule.a, AppContextHolder.delegatedProperties[0]);
+               case 2:
+                  return new ba1();
+               case 3:
+                  return new ReminderScheduler(
+                     this.component.applicationContextModule.a,
+                     (NotificationHelper)this.component.notificationHelperProvider.get(),
+                     (DeviceInfoProvider)this.component.deviceInfoProviderProvider.get(),
+                     (PrayerDao)this.component.prayerDaoProvider.get()
+                  );
+               case 4:
+                  return new NotificationHelper(
+                     (PrayerApi)this.component.prayerApiProvider.get(),
+                     (RetrofitClient)this.component.retrofitClientProvider.get(),
+                     (ApiConverter)this.component.apiConverterProvider.get(),
+                     (PrayerDao)this.component.prayerDaoProvider.get()
+                  );
+               case 5:
+                  i03 retrofit = (i03)this.component.retrofitProvider.get();
+                  if (PrayerApi.class.isInterface()) {
+                     // The API interface and every interface it extends must be free of type parameters
+                     ArrayDeque<Class<?>> pending = new ArrayDeque<>(1);
+                     // Breadth-first walk over PrayerApi and every interface it extends. An
+                     // interface reached by two paths is checked twice, which only repeats the
+                     // same test.
+                     pending.add(PrayerApi.class);
+                     while (!pending.isEmpty()) {
+                        Class<?> candidate = pending.removeFirst();
+                        if (candidate.getTypeParameters().length != 0) {
+                           StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                           message.append(candidate.getName());
+                           if (candidate != PrayerApi.class) {
+                              message.append(" which is an interface of ");
+                              message.append(PrayerApi.class.getName());
+                           }
+                           throw new IllegalArgumentException(message.toString());
+                        }
+                        Collections.addAll(pending, candidate.getInterfaces());
+                     }
+                     // Every method call on the returned proxy is handed to the h03 handler built
+                     // around the retrofit instance.
+                     return (PrayerApi)Proxy.newProxyInstance(
+                        PrayerApi.class.getClassLoader(), new Class[]{PrayerApi.class}, new h03(retrofit)
+                     );
+                  }
+                  // A non-interface API type reaches here; c.i is called and null is returned.
+                  c.i("API declarations must be interfaces.");
+                  return null;
+               case 6:
+                  wd2 httpClient = (wd2)this.component.httpClientProvider.get();
+                  ArrayList converterFactoryList = new ArrayList();
+                  ArrayList callAdapterFactoryList = new ArrayList();
+                  re1 urlBuilder = new re1();
+                  urlBuilder.c(null, "https://api.aladhan.com/");
+                  se1 url = urlBuilder.a();
+                  List pathSegments = url.f;
+                  if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                     tf0.g("baseUrl must end in /: ", url);
+                     return null;
+                  } else {
+                     ba1 gson = new ba1();
+                     converterFactoryList.add(new ca1(gson));
+                     kb platform = dm2.a;
+                     hb1 defaultCallAdapter = dm2.c;
+                     // Locally added call adapter factories, none here, come before the platform
+                     // defaults.
+                     ArrayList allCallAdapterFactories = new ArrayList(callAdapterFactoryList);
+                     List callAdapterFactories = defaultCallAdapter.t(platform);
+                     allCallAdapterFactories.addAll(callAdapterFactories);
+                     List converterFactories = defaultCallAdapter.u();
+                     int converterFactoriesSize = converterFactories.size();
+                     // Sized for the one yv entry, the local converter factories and the defaults,
+                     // added in that order.
+                     ArrayList allConverterFactories = new ArrayList(1 + converterFactoriesSize + converterFactoryList.size());
+                     allConverterFactories.add(new yv(0));
+                     allConverterFactories.addAll(converterFactoryList);
+                     allConverterFactories.addAll(converterFactories);
+                     // i03 receives read-only views of both lists.
+                     List unmodifiableList = Collections.unmodifiableList(allConverterFactories);
+                     List unmodifiableList2 = Collections.unmodifiableList(allCallAdapterFactories);
+                     callAdapterFactories.size();
+                     return new i03(httpClient, url, unmodifiableList, unmodifiableList2);
+                  }
+               case 7:
+                  ne1 loggingInterceptor = (ne1)this.component.loggingInterceptorProvider.get();
+                  vd2 clientBuilder = new vd2();
+                  clientBuilder.c.add(loggingInterceptor);
+                  g84.b();
+                  clientBuilder.s = 30000;
+                  g84.b();
+                  clientBuilder.t = 30000;
+                  return new wd2(clientBuilder);
+               case 8:
+                  ne1 interceptor = new ne1();
+                  interceptor.b = me1.NONE;
+                  return interceptor;
+               case 9:
+                  Object prayerTimeDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerTimeDao();
+                  kc4.j(prayerTimeDao);
+                  return prayerTimeDao;
+               case 10:
+                  Context appContext = this.component.applicationContextModule.a;
+                  // When di3.b0 holds for the name, the build is skipped and the case ends at the
+                  // null-or-empty-name message below.
+                  if (!di3.b0("prayer_reminder_db")) {
+                     ArrayList callbacks = new ArrayList();
+                     ArrayList typeConverters = new ArrayList();
+                     n81 migrationContainer = new n81(22);
+                     Set migrationNotRequiredFrom = new LinkedHashSet();
+                     LinkedHashSet migrationStartAndEndVersions = new LinkedHashSet();
+                     ArrayList autoMigrationSpecs = new ArrayList();
+                     k10 databaseClass = yw2.a(AppDatabase.class);
+                     vj defaultExecutor = wj.e;
+                     // Both sets were created empty just above, so this check never finds a
+                     // version here; it only matters once migrations or destructive-fallback
+                     // versions are added.
+                     if (!migrationStartAndEndVersions.isEmpty()) {
+                        Iterator versions = migrationStartAndEndVersions.iterator();
+                        while (versions.hasNext()) {
+                           int version = ((Number)versions.next()).intValue();
+                           if (migrationNotRequiredFrom.contains(version)) {
+                              c.e(bd0.j(version,
+                                 "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "));
+                              return null;
+                           }
+                        }
+                     }
+
+                     pw openHelperFactory = new pw(12);
+                     // A missing activity service, or one of another type, leaves activityManager
+                     // null and is treated like a low-RAM device.
+                     Object activityService = appContext.getSystemService("activity");
+                     ActivityManager activityManager;
+                     if (activityService instanceof ActivityManager) {
+                        activityManager = (ActivityManager)activityService;
+                     } else {
+                        activityManager = null;
+                     }
+
+                     // Low-RAM devices fall back to the truncate journal
+                     i13 journalMode = activityManager != null && !activityManager.isLowRamDevice()
+                        ? i13.WRITE_AHEAD_LOGGING
+                        : i13.TRUNCATE;
+
+                     yi0 config = new yi0(
+                        appContext,
+                        "prayer_reminder_db",
+                        openHelperFactory,
+                        migrationContainer,
+                        callbacks,
+                        false,
+                        journalMode,
+                        defaultExecutor,
+                        defaultExecutor,
+                        null,
+                        false,
+                        true,
+                        migrationNotRequiredFrom,
+                        null,
+                        null,
+                        null,
+                        typeConverters,
+                        autoMigrationSpecs,
+                        true,
+                        null,
+                        null
+                     );
+
+                     // Derive the name of the generated "<Database>_Impl" class
+                     Class databaseJavaClass = ej0.B(databaseClass);
+                     String packageName = "";
+                     Package databasePackage = databaseJavaClass.getPackage();
+                     if (databasePackage != null) {
+                        String name = databasePackage.getName();
+                        if (name != null) {
+                           packageName = name;
+                        }
+                     }
+                     String canonicalName = databaseJavaClass.getCanonicalName();
+                     String simpleName = (packageName.length() != 0
+                        ? canonicalName.substring(packageName.length() + 1)
+                        : canonicalName).replace('.', '_');
+                     String implName = simpleName.concat("_Impl");
+
+                     Object instance;
+                     try {
+                        // Initialization is set to true, so the class's static initializers run.
+                        // The database class's own loader is used, so the class is found even when
+                        // that loader differs from this class's.
+                        Class<?> implClass = Class.forName(
+                           packageName.length() == 0 ? implName : packageName + "." + implName,
+                           true,
+                           databaseJavaClass.getClassLoader()
+                        );
+                        // A null parameter-type array counts as an empty one, so the class must
+                        // declare a no-argument constructor; access and instantiation failures are
+                        // rewrapped below.
+                        instance = implClass.getDeclaredConstructor((Class<?>[])null).newInstance((Object[])null);
+                     } catch (ClassNotFoundException e) {
+                        throw new RuntimeException(
+                           "Cannot find implementation for " + databaseJavaClass.getCanonicalName() + ". "
+                              + implName
+                              + " does not exist. Is Room annotation processor correctly configured?",
+                           e
+                        );
+                     } catch (IllegalAccessException e) {
+                        throw new RuntimeException("Cannot access the constructor " + databaseJavaClass.getCanonicalName(), e);
+                     } catch (InstantiationException e) {
+                        throw new RuntimeException("Failed to create an instance of " + databaseJavaClass.getCanonicalName(), e);
+                     } catch (NoSuchMethodException | InvocationTargetException e) {
+                        // NoSuchMethodException and InvocationTargetException are rethrown as they
+                        // are, not wrapped; the outer throw only lets the compiler see that this
+                        // branch ends.
+                        throw ServiceFactory.<RuntimeException>sneakyThrow(e);
+                     }
+
+                     j13 database = (j13)instance;
+                     database.j = true;
+
+                     ft0 openHelper;
+                     // A bc2 from c() is handled the same as c() returning null.
+                     try {
+                        openHelper = database.c();
+                     } catch (bc2 e) {
+                        openHelper = null;
+                     }
+
+                     // Without an open helper this branch builds nh0 from the fallback and then
+                     // throws, so it never returns a database.
+                     if (openHelper == null) {
+                        fm2 openHelperFallback = new fm2(8, database);
+                        h31 transactionFunction = new h31(
+                           2,
+                           database,
+                           k13.class,
+                           "compatTransactionCoroutineExecute",
+                           "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                           1,
+                           0,
+                           2
+                        );
+                        new nh0(config, openHelperFallback, transactionFunction);
+                        throw null;
+                     }
+
+                     h31 transactionFunction = new h31(
+                        2,
+                        database,
+                        k13.class,
+                        "compatTransactionCoroutineExecute",
+                        "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+                        1,
+                        0,
+                        3
+                     );
+                     database.e = new nh0(config, openHelper, transactionFunction);
+                     database.f = database.b();
+
+                     // Match every required auto migration spec with one supplied in the configuration
+                     LinkedHashMap autoMigrationSpecMap = new LinkedHashMap();
+                     Set requiredSpecs = database.e();
+                     List specs = config.m;
+                     int specCount = specs.size();
+                     boolean[] usedSpecs = new boolean[specCount];
+                     Iterator requiredSpecIterator = requiredSpecs.iterator();
+                     while (requiredSpecIterator.hasNext()) {
+                        k10 spec = (k10)requiredSpecIterator.next();
+                        int foundSpec = -1;
+                        for (int position = specs.size() - 1; position >= 0; position--) {
+                           if (spec.d(specs.get(position))) {
+                              usedSpecs[position] = true;
+                              foundSpec = position;
+                              break;
+                           }
+                        }
+                        if (foundSpec < 0) {
+                           ij1.w(spec.b(), ") is missing in the database configuration.", "A required auto migration spec (");
+                           return null;
+                        }
+                        autoMigrationSpecMap.put(spec, specs.get(foundSpec));
+                     }
+
+                     // Every supplied spec must have matched some required one; any leftover ends
+                     // the build.
+                     for (int position = specs.size() - 1; position >= 0; position--) {
+                        if (position >= specCount || !usedSpecs[position]) {
+                           c.i("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
+                           return null;
+                        }
+                     }
+
+                     // Any auto migration returned here ends in a throw; only an empty list lets
+                     // the build continue.
+                     Iterator autoMigrations = database.a(autoMigrationSpecMap).iterator();
+                     if (autoMigrations.hasNext()) {
+                        throw bd0.h(autoMigrations);
+                     }
+
+                     // Match every required type converter with one supplied in the configuration
+                     LinkedHashMap requiredConverters = database.f();
+                     List converters = config.l;
+                     boolean[] usedConverters = new boolean[converters.size()];
+                     for (Map.Entry entry : (Set<Map.Entry>)requiredConverters.entrySet()) {
+                        k10 owner = (k10)entry.getKey();
+                        for (k10 converterClass : (List<k10>)entry.getValue()) {
+                           int foundConverter = -1;
+                           for (int position = converters.size() - 1; position >= 0; position--) {
+                              if (converterClass.d(converters.get(position))) {
+                                 usedConverters[position] = true;
+                                 foundConverter = position;
+                                 break;
+                              }
+                           }
+                           if (foundConverter >= 0) {
+                              database.i.put(converterClass, converters.get(foundConverter));
+                              continue;
+                           }
+                           ij1.u("A required type converter (", converterClass.b(), ") for ", owner.b(),
+                              " is missing in the database configuration.");
+                           return null;
+                        }
+                     }
+
+                     // Supplied converters that no required converter used are rejected, naming
+                     // the first one found from the end.
+                     for (int position = converters.size() - 1; position >= 0; position--) {
+                        if (!usedConverters[position]) {
+                           throw new IllegalArgumentException(
+                              "Unexpected type converter " + converters.get(position)
+                                 + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
+                           );
+                        }
+                     }
+
+                     // The query executor comes from config.g and the transaction executor wraps
+                     // config.h; each is checked for null before use.
+                     database.c_2 = config.g;
+                     database.d = new cu3(config.h);
+                     Executor queryExecutor = database.c_2;
+                     if (queryExecutor == null) {
+                        fl1.R("internalQueryExecutor");
+                        throw null;
+                     }
+                     // database.a is assigned inside this expression, and the transaction context
+                     // below is derived from its context n, so these two steps must keep this
+                     // order.
+                     fd0 coroutineContext = (database.a = k13.c(aj1.z(ja4.u(queryExecutor), or2.a()))).n;
+                     cu3 transactionExecutor = database.d;
+                     if (transactionExecutor == null) {
+                        fl1.R("internalTransactionExecutor");
+                        throw null;
+                     }
+                     database.b = coroutineContext.w(ja4.u(transactionExecutor));
+
+                     nh0 connectionManager = database.e;
+                     if (connectionManager == null) {
+                        fl1.R("connectionManager");
+                        throw null;
+                     }
+                     // Unwrap delegating drivers until one of the wanted kind is found
+                     nj3 driver = (nj3)connectionManager.g;
+                     while (driver != null && !(driver instanceof gp2)) {
+                        driver = driver instanceof pl0 ? ((pl0)driver).a() : null;
+                     }
+                     gp2 unwrappedDriver = (gp2)driver;
+
+                     nh0 currentConnectionManager = database.e;
+                     if (currentConnectionManager == null) {
+                        fl1.R("connectionManager");
+                        throw null;
+                     }
+                     // Same unwrapping, stopping at a ql instead.
+                     nj3 compatDriver = (nj3)currentConnectionManager.g;
+                     while (compatDriver != null && !(compatDriver instanceof ql)) {
+                        compatDriver = compatDriver instanceof pl0 ? ((pl0)compatDriver).a() : null;
+                     }
+                     ql unwrappedCompatDriver = (ql)compatDriver;
+                     return (AppDatabase)database;
+                  }
+
+                  c.i("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+                  return null;
+               case 11:
+                  Object prayerSettingsDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerSettingsDao();
+                  kc4.j(prayerSettingsDao);
+                  return prayerSettingsDao;
+               case 12:
+                  return new DeviceInfoProvider(
+                     (CalendarDao)this.component.calendarDaoProvider.get()
+                  );
+               case 13:
+                  Object calendarDao = ((AppDatabase)this.component.appDatabaseProvider.get()).calendarDao();
+                  kc4.j(calendarDao);
+                  return calendarDao;
+               case 14:
+                  return new LocationProvider(this.component.applicationContextModule.a);
+               case 15:
+                  return new TimeZoneProvider(this.component.applicationContextModule.a);
+               case 16:
+                  return new ClockProvider();
+               default:
+                  // Indexes outside 0 to 16 fail with the index as the message.
+                  throw new AssertionError(this.index);
+            }
+         default:
+            SingletonComponent component = this.component;
+            switch (this.index) {
+               case 0:
+                  return new CalendarRepository(
+                     (NotificationHelper)component.notificationHelperProvider.get(),
+                     (DeviceInfoProvider)component.deviceInfoProviderProvider.get(),
+                     (PrayerDao)component.prayerDaoProvider.get(),
+                     (ReminderScheduler)component.reminderSchedulerProvider.get(),
+                     (LocationProvider)component.locationProviderProvider.get()
+                  );
+               case 1:
+                  return new LocationResolver(
+                     (NotificationHelper)component.notificationHelperProvider.get(),
+                     (PrayerDao)component.prayerDaoProvider.get(),
+                     (TimeZoneProvider)component.timeZoneProviderProvider.get(),
+                     (ClockProvider)component.clockProviderProvider.get(),
+                     (LocationProvider)component.locationProviderProvider.get()
+                  );
+               case 2:
+                  return new PrayerSettingsViewModel(
+                     (PrayerDao)component.prayerDaoProvider.get(),
+                     (NotificationHelper)component.notificationHelperProvider.get(),
+                     (ReminderScheduler)component.reminderSchedulerProvider.get(),
+                     (LocationProvider)component.locationProviderProvider.get()
+                  );
+               case 3:
+                  return new PrayerScheduleViewModel(
+                     (NotificationHelper)component.notificationHelperProvider.get(),
+                     (PrayerDao)component.prayerDaoProvider.get(),
+                     (ReminderScheduler)component.reminderSchedulerProvider.get(),
+                     (ClockProvider)component.clockProviderProvider.get(),
+                     (LocationProvider)component.locationProviderProvider.get()
+                  );
+               default:
+                  // Only indexes 0 to 3 exist when switchId is not 0.
+                  throw new AssertionError(this.index);
+            }
+      }
+   }
+
+   // Rethrows a checked exception without wrapping it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}
