@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 /**
  * Acts only on Main-phase button events. Code 4 launches startSession and code 5 launches
  * stopSession. Every other code or phase is ignored.
