@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.max
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 internal class ScopedDensity(
     private val owner: LayoutScope,

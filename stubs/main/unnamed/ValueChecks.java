@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for the runtime helper that the decompiled code calls on a value it looks up and drops. */
+public final class ValueChecks {
+   public static void consume(Object value) {
+   }
+}
