@@ -1,9 +1,16 @@
 // Stand-ins for Kotlin's runtime helpers under the names the decompiled code gives them: equality,
-// a data class's hash steps, argument checks, and string building.
+// a data class's hash steps, argument checks, string building, launching a coroutine, and Unit.
 package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object CoreUtils {
     @JvmStatic fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    /** scope.launch { block() }, as a handle. */
+    @JvmStatic fun launch(scope: CoroutineScope, context: Any?, block: SuspendFunction, start: Int) =
+        LaunchedTask(scope.launch { block.invoke(this) })
 }
 
 object ObjectUtils {

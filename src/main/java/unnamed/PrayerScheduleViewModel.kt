@@ -2,17 +2,19 @@ package unnamed
 
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
 class PrayerScheduleViewModel(
-    private val repository: PrayerDao,
-    private val timeSource: ClockProvider,
-    private val reminderScheduler: ReminderScheduler,
-    private val locationProvider: LocationProvider,
     private val settings: NotificationHelper,
+    private val repository: PrayerDao,
+    private val reminderScheduler: ReminderScheduler,
+    private val timeSource: ClockProvider,
+    private val locationProvider: LocationProvider,
 ) : Task() {
 
     private val _state = MutableStateFlow(

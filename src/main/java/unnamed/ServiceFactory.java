@@ -98,7 +98,7 @@ public final class ServiceFactory implements du2 {
                   ArrayList converterFactoryList = new ArrayList();
                   ArrayList callAdapterFactoryList = new ArrayList();
                   re1 urlBuilder = new re1();
-                  urlBuilder.c(null, "https://api.aladhan.com/");
+                  urlBuilder.c(null, System.getProperty("prayer.api.url", "https://api.aladhan.com/"));
                   se1 url = urlBuilder.a();
                   List pathSegments = url.f;
                   if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {

@@ -1,0 +1,118 @@
+// Stand-ins for kotlinx.coroutines and Jetpack lifecycle pieces under the names the decompiled code
+// gives them, handing the work to kotlinx: the view model base (Task) and its scope, state cells
+// (MutableStateFlow) and their read-only views, jobs, flows combined through SessionCalendarLoader,
+// and calls of compiled suspend lambdas (a FunctionN whose last argument is the continuation).
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow as FlowState
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.onStart
+
+typealias MutableStateFlow<T> = StateCell<T>
+typealias StateView<T> = ReadOnlyStateView<T>
+typealias LaunchedJob = Job
+typealias DataFlow = Flow<Any?>
+typealias SessionFlowCollector = FlowCollector<Any?>
+
+/** A view model: its work runs in [taskScope], on the main thread. */
+open class Task {
+    val taskScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+}
+
+object Scopes {
+    @JvmStatic fun of(task: Task) = task.taskScope
+}
+
+class StateCell<T>(initial: T) {
+    val flow = FlowState(initial)
+
+    var value: T
+        get() = flow.value
+        set(value) {
+            flow.value = value
+        }
+
+    fun compareAndSet(expect: T, update: T) = flow.compareAndSet(expect, update)
+
+    fun update(transform: (T) -> T) {
+        while (true) {
+            val current = flow.value
+            if (flow.compareAndSet(current, transform(current))) return
+        }
+    }
+}
+
+object StateCells {
+    @JvmStatic fun <T> create(initial: T) = StateCell(initial)
+}
+
+class ReadOnlyStateView<T>(private val cell: StateCell<T>) {
+    val value: T get() = cell.value
+    val flow: StateFlow<T> get() = cell.flow
+}
+
+interface TaskHandle {
+    fun isActive(): Boolean
+}
+
+class LaunchedTask(val job: Job) : TaskHandle {
+    override fun isActive() = job.isActive
+}
+
+interface SuspendFunction3 : Function3<Any?, Any?, Any?, Any?>
+
+interface SuspendFunction6 : Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?>
+
+suspend operator fun SuspendFunction.invoke(value: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(value, it) }
+
+suspend operator fun UnaryFunction.invoke(): Any? = suspendCoroutineUninterceptedOrReturn { invoke(it) }
+
+suspend operator fun SuspendFunction3.invoke(a: Any?, b: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(a, b, it) }
+
+suspend operator fun SuspendFunction4.invoke(a: Any?, b: Any?, c: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(a, b, c, it) }
+
+suspend operator fun SuspendFunction6.invoke(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?): Any? =
+    suspendCoroutineUninterceptedOrReturn { invoke(a, b, c, d, e, it) }
+
+/** A compiled suspend lambda of one value: invoke(value, continuation) runs [body] as a suspend call. */
+abstract class SuspendBody : SuspendFunction {
+    abstract suspend fun body(value: Any?): Any?
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?, continuation: Any?): Any? =
+        suspend { body(value) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
+
+/** A compiled suspend lambda of no value: invoke(continuation) runs [body] as a suspend call. */
+abstract class SuspendAction : UnaryFunction {
+    abstract suspend fun body(): Any?
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(continuation: Any?): Any? = suspend { body() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
+
+/**
+ * Combines the latest values of [flows], each time one emits, through SessionCalendarLoader's
+ * branch for their count (one: 2, two: 5, three: 3, five: 4) with [transform].
+ */
+class CombinedFlow(kind: Int, flows: Array<DataFlow>, transform: Any) : Flow<Any?> by combineTransform(flows.asList(), {
+    values -> SessionCalendarLoader(mapOf(1 to 2, 2 to 5, 3 to 3, 5 to 4).getValue(values.size), transform).invoke(this, if (values.size == 1) values[0] else values)
+})
+
+/** Runs [action] on the collector before collecting [upstream]. */
+class OnStartFlow(action: SuspendFunction, upstream: DataFlow) : Flow<Any?> by upstream.onStart({ action.invoke(this) })
+
+/** A collector that fails with [error] instead of taking values. */
+class FailedCollector(val error: Throwable) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = throw error
+}
