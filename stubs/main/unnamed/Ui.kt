@@ -16,6 +16,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 interface ComposeContext
 
@@ -110,6 +119,9 @@ class UiComposer(@JvmField val context: Context, private val root: ViewGroup, @J
         }
     }
 
+    /** While set, texts are collected here instead of shown (the label of a button). */
+    var captured: MutableList<String>? = null
+
     fun startNode() {}
 
     fun createNode() = open.addLast(Node(context))
@@ -178,9 +190,18 @@ class UiComposer(@JvmField val context: Context, private val root: ViewGroup, @J
     }
 }
 
-/** Runs a composition into itself, and again, whole, on [recompose]. */
+/**
+ * Runs a composition into itself, and again, whole, when a state it read changes. Effects keep
+ * running while the same call site keeps its key; the last back handler composed takes back.
+ */
 class UiHost(context: Context) : FrameLayout(context) {
     private var content: () -> Unit = {}
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private var watching: Job? = null
+    private var effects = listOf<Pair<Any?, Job>>()
+    private val composedEffects = mutableListOf<Pair<Any?, Job>>()
+    private var pending = false
+    var backHandler: (() -> Unit)? = null
 
     fun setContent(content: () -> Unit) {
         this.content = content
@@ -188,6 +209,10 @@ class UiHost(context: Context) : FrameLayout(context) {
     }
 
     fun recompose() {
+        pending = false
+        watching?.cancel()
+        watching = Job(scope.coroutineContext[Job])
+        backHandler = null
         removeAllViews()
         val outer = UiComposer.current
         UiComposer.current = UiComposer(context, this, this)
@@ -196,6 +221,28 @@ class UiHost(context: Context) : FrameLayout(context) {
         } finally {
             UiComposer.current = outer
         }
+        effects.drop(composedEffects.size).forEach { it.second.cancel() }
+        effects = composedEffects.toList()
+        composedEffects.clear()
+    }
+
+    /** Composes again once [flow] moves on from the value that was read. */
+    fun watch(flow: Flow<*>) {
+        scope.launch(watching!!, CoroutineStart.UNDISPATCHED) {
+            flow.drop(1).first()
+            if (!pending) {
+                pending = true
+                post { recompose() }
+            }
+        }
+    }
+
+    /** Runs [block] while this call site (the n-th effect of a composition) keeps [key]. */
+    fun effect(key: Any?, block: suspend CoroutineScope.() -> Unit) {
+        val index = composedEffects.size
+        val kept = effects.getOrNull(index)?.takeIf { it.first == key && it.second.isActive }
+        if (kept == null) effects.getOrNull(index)?.second?.cancel()
+        composedEffects.add(kept ?: (key to scope.launch(block = block)))
     }
 }
 
@@ -232,6 +279,7 @@ fun Scaffold(modifier: Modifier = Modifier, content: (ContentPadding) -> Unit) {
     val composer = UiComposer.current!!
     composer.node(ColumnPolicy(UiResources.DEFAULT_ARRANGEMENT, Gravity.START), Sizing.FILL_MAX_SIZE.then(modifier)) {
         content(ContentPadding(0f, 0f, 0f, 0f))
+        MessageBar()
     }
 }
 

@@ -37,6 +37,10 @@ object TextBlock {
     @JvmStatic fun render(text: String, modifier: UiModifier?, color: Long, fontSize: Long, letterSpacing: Long,
                           align: TextAlignment?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
                           minLines: Int, style: TextAppearance, composer: UiComposer, changed: Int, changed1: Int, defaults: Int) {
+        composer.captured?.let {
+            it.add(text)
+            return
+        }
         val view = TextView(composer.context)
         view.text = text
         val resolved = listOf(color, style.color, composer.consume(ContentLocals.COLOR) as Long).firstOrNull { it != 0L }

@@ -10,7 +10,7 @@ public final class PrayerSettingsViewModel extends Task {
    public final ReminderScheduler settingsCache;
    public final LocationProvider analytics;
    public final StateCell state;
-   public final ReadOnlyStateView stateView;
+   public final ReadOnlyStateView<PrayerSettingsState> stateView;
 
    public PrayerSettingsViewModel(
       PrayerDao repository,

@@ -4,7 +4,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.CancellationException
 
 @Suppress("UNCHECKED_CAST")
-private fun PrayerSettingsViewModel.edit(transform: (PrayerSettingsState) -> PrayerSettingsState) =
+internal fun PrayerSettingsViewModel.edit(transform: (PrayerSettingsState) -> PrayerSettingsState) =
     (state as StateCell<PrayerSettingsState>).update(transform)
 
 /** Choosing a value in the open sheet changes its draft. */
