@@ -5,9 +5,6 @@
 package unnamed
 
 import android.os.Looper
-import android.widget.Button
-import android.view.View
-import android.view.ViewGroup
 import java.time.Duration
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -38,12 +35,6 @@ class LauncherSession {
         }
     }
 
-    private fun buttons(view: View): List<Button> = when (view) {
-        is Button -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun run() = PrayerApiServer().use { server ->
         System.setProperty("prayer.api.url", server.url)
@@ -58,8 +49,7 @@ class LauncherSession {
                 line == "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
                 line.startsWith("tap ") -> {
                     val text = line.removePrefix("tap ")
-                    buttons(activity.window.decorView).firstOrNull { it.text == text || it.text.endsWith(" $text") }
-                        ?.performClick() ?: println("No button \"$text\"")
+                    if (!ScreenReader.tap(activity.window.decorView, text)) println("No button \"$text\"")
                 }
                 else -> println("Commands: tap TEXT, back, quit")
             }
