@@ -74,8 +74,11 @@ class TextInputSession(private val view: View) {
     var isOpen = true
     var focusedRect: Rect? = null
 
+    /** Keeps [rect] (in root coordinates) and asks the view to bring it on screen. */
     fun notifyFocusedRect(rect: Rect) {
         focusedRect = rect
-        view.requestRectangleOnScreen(android.graphics.Rect(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt()))
+        val at = IntArray(2).also(view::getLocationInWindow)
+        view.requestRectangleOnScreen(android.graphics.Rect((rect.left - at[0]).toInt(), (rect.top - at[1]).toInt(),
+            (rect.right - at[0]).toInt(), (rect.bottom - at[1]).toInt()))
     }
 }

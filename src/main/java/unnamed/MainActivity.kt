@@ -13,6 +13,7 @@ class PrayerReminderApp : Application() {
 class MainActivity : Activity() {
     private lateinit var host: UiHost
     private val legalScreen = MutableStateFlow<Int?>(null)
+    private val messages = MessageHost()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,13 +31,16 @@ class MainActivity : Activity() {
         setContentView(host)
         host.setContent {
             val screen by StateView(legalScreen).collectAsState()
-            UiComposer.current!!.provide(LocalLegalScreen.local, legalScreen) {
-                val open = screen
-                if (open == null) {
-                    SettingsBottomSheet(Modifier, onDismiss = ::finish)
-                } else {
-                    LegalScreens.show(open)
-                    BackHandler { legalScreen.value = null }
+            val composer = UiComposer.current!!
+            composer.provide(LocalMessageHost.local, messages) {
+                composer.provide(LocalLegalScreen.local, legalScreen) {
+                    val open = screen
+                    if (open == null) {
+                        SettingsBottomSheet(Modifier, onDismiss = ::finish)
+                    } else {
+                        LegalScreens.show(open)
+                        BackHandler { legalScreen.value = null }
+                    }
                 }
             }
         }
