@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as FlowState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
 
 typealias MutableStateFlow<T> = StateCell<T>
 typealias StateView<T> = ReadOnlyStateView<T>
@@ -44,12 +45,7 @@ class StateCell<T>(initial: T) {
 
     fun compareAndSet(expect: T, update: T) = flow.compareAndSet(expect, update)
 
-    fun update(transform: (T) -> T) {
-        while (true) {
-            val current = flow.value
-            if (flow.compareAndSet(current, transform(current))) return
-        }
-    }
+    fun update(transform: (T) -> T) = flow.update(transform)
 }
 
 object StateCells {

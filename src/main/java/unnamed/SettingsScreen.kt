@@ -39,10 +39,10 @@ fun SettingsSheet(title: String, description: String, onDismiss: () -> Unit, con
     }
 }
 
-private fun <T : Enum<T>> labelled(values: List<T>, names: Int): List<OffsetItem<T>> {
-    val labels = UiComposer.current!!.context.resources.getStringArray(names)
-    return values.map { OffsetItem(it, labels[it.ordinal], null) }
-}
+/** A setting value's name, from the string array [names] in the enum's order. */
+private fun label(value: Enum<*>, names: Int): String = UiComposer.current!!.context.resources.getStringArray(names)[value.ordinal]
+
+private fun <T : Enum<T>> labelled(values: List<T>, names: Int) = values.map { OffsetItem(it, label(it, names), null) }
 
 @Composable
 fun CalculationMethodOptions(viewModel: PrayerSettingsViewModel, state: PrayerSettingsState) =
@@ -82,10 +82,10 @@ fun SettingsBottomSheetContent(padding: ContentPadding, viewModel: PrayerSetting
     }
     val offset = state.intervalSettings.interval
     Column(Paddings.all(Scrolling.verticalScroll(Paddings.withValues(Sizing.FILL_MAX_SIZE, padding), Scrolling.rememberState(composer)), 16f), spacing = 16f) {
-        setting(R.string.calculation_method, labelled(PrayerCalcSettings.entries, R.array.calculation_methods)[state.calculationSettings.method.ordinal].label, SettingType.CALCULATION_METHOD)
-        setting(R.string.madhab, labelled(PrayerSetting.entries, R.array.madhabs)[state.calculationSettings.madhab.ordinal].label, SettingType.MADHAB)
+        setting(R.string.calculation_method, label(state.calculationSettings.method, R.array.calculation_methods), SettingType.CALCULATION_METHOD)
+        setting(R.string.madhab, label(state.calculationSettings.madhab, R.array.madhabs), SettingType.MADHAB)
         setting(R.string.reminder_offset, if (offset == 0) stringResource(R.string.at_prayer_time) else stringResource(R.string.minutes_before, offset), SettingType.REMINDER_OFFSET)
-        setting(R.string.language, labelled(PreferenceMethod.entries, R.array.languages)[state.methodSettings.preferenceMethod.ordinal].label, SettingType.LANGUAGE)
+        setting(R.string.language, label(state.methodSettings.preferenceMethod, R.array.languages), SettingType.LANGUAGE)
         val items = listOf(
             LegalInformationItem(R.drawable.ic_licenses, stringResource(R.string.licenses), action { legalScreen.value = LegalScreens.LICENSES }),
             LegalInformationItem(R.drawable.ic_privacy, stringResource(R.string.privacy_policy), action { legalScreen.value = LegalScreens.PRIVACY_POLICY }),
