@@ -11,6 +11,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
 typealias CallContext = CoroutineContext
@@ -89,8 +90,9 @@ val timeoutCancellation = CancellationException("The timeout was cancelled")
 class OuterContinuation(resumeMode: Int, private val delegate: Continuation<Any?>) {
     private val state = AtomicReference<Any?>(UNDECIDED)
 
+    @OptIn(InternalCoroutinesApi::class)
     fun initCancellability() {
-        delegate.context[Job]?.invokeOnCompletion { cause -> if (cause != null) resumeWith(FailedResult(cause)) }
+        delegate.context[Job]?.invokeOnCompletion(onCancelling = true) { cause -> if (cause != null) resumeWith(FailedResult(cause)) }
     }
 
     fun getResult(): Any? {

@@ -34,14 +34,13 @@ val CoroutineContext.delay: TimerDelay get() = TimerDelay
 
 class TimeoutCoroutine<U, T>(val time: Long, val uCont: Continuation<U>) : CoroutineScope, Continuation<T>, Runnable {
     private val job = Job(uCont.context[Job])
-    private var handle: DisposableHandle? = null
     @Volatile private var timedOut: TimeoutCancellationException? = null
 
     override val context: CoroutineContext = uCont.context + job
     override val coroutineContext get() = context
 
     fun disposeOnCompletion(handle: DisposableHandle) {
-        this.handle = handle
+        job.invokeOnCompletion { handle.dispose() }
     }
 
     /** The timer fired: the block's work is cancelled with this coroutine's own timeout. */
@@ -53,7 +52,6 @@ class TimeoutCoroutine<U, T>(val time: Long, val uCont: Continuation<U>) : Corou
 
     /** Completes with [proposed] (a value or CompletedExceptionally); a timeout that came first wins. */
     fun makeCompletingOnce(proposed: Any?): Any? {
-        handle?.dispose()
         timedOut?.let { return CompletedExceptionally(it) }
         if (job.children.any { it.isActive }) {
             job.complete()

@@ -3,7 +3,7 @@
 // column or row, a ScrollView around it for a vertical scroll, views for text and icons), applies
 // the measure policy, spacing, alignment and modifier that the node updates set, and provides
 // composition locals. A host view composes its content, and composes it again, whole, on demand.
-// Nothing is skipped or remembered between compositions.
+// Nothing is skipped, and only effects are remembered between compositions.
 package unnamed
 
 import android.content.Context
@@ -240,7 +240,7 @@ class UiHost(context: Context) : FrameLayout(context) {
     /** Runs [block] while this call site (the n-th effect of a composition) keeps [key]. */
     fun effect(key: Any?, block: suspend CoroutineScope.() -> Unit) {
         val index = composedEffects.size
-        val kept = effects.getOrNull(index)?.takeIf { it.first == key && it.second.isActive }
+        val kept = effects.getOrNull(index)?.takeIf { it.first == key }
         if (kept == null) effects.getOrNull(index)?.second?.cancel()
         composedEffects.add(kept ?: (key to scope.launch(block = block)))
     }

@@ -8,7 +8,9 @@ interface UiModifier {
 
     fun then(other: UiModifier): UiModifier = ModifierChain(elements + other.elements)
 
-    companion object : UiModifier by EmptyModifier
+    companion object : UiModifier {
+        override val elements: List<Any> get() = emptyList()
+    }
 }
 
 typealias Modifier = UiModifier

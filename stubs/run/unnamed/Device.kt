@@ -1,5 +1,5 @@
-// Runs the device's main looper under Robolectric until a condition holds, for the launcher and
-// tests.
+// Runs the device's main looper under Robolectric until a condition holds, for the tests (the
+// launcher idles the looper in its own loop, with the device's clock following the real one).
 package unnamed
 
 import android.os.Looper

@@ -86,7 +86,7 @@ public final class BitmapPainter extends PainterBase {
       if (quality == 0) {
          qualityText = "None";
       } else if (quality == 1) {
-         qualityText = "";
+         qualityText = "Low";
       } else if (quality == 2) {
          qualityText = "Medium";
       } else if (quality == 3) {

@@ -64,8 +64,8 @@ class PreferenceSaveAction(index: Int, continuation: Any?) : SuspendAction() {
 }
 
 /**
- * Saves a new method or madhab, refetches today's times with it and sets the reminders again,
- * showing loading meanwhile, then reports how it ended.
+ * Fetches today's times with a new method or madhab, saves it only when that worked and sets the
+ * reminders again, showing loading meanwhile, then reports how it ended.
  */
 class PrayerSettingSync(
     private val viewModel: PrayerSettingsViewModel, private val type: String, private val method: PrayerCalcSettings,
@@ -74,8 +74,8 @@ class PrayerSettingSync(
     override suspend fun body(value: Any?) {
         viewModel.edit { it.copy(isLoading = true) }
         val result = try {
-            viewModel.repository.save(key, code)
             viewModel.notificationSource.refresh(LocalDate.now(), method, madhab)
+            viewModel.repository.save(key, code)
             viewModel.settingsCache.schedule()
             SyncResult.PrayerSettingSyncSuccess
         } catch (e: CancellationException) {

@@ -139,6 +139,8 @@ class AppCoreTest {
         vm.handleEffect()
         Device.idleUntil { state(vm).status == SaveStatus.FAILED }
         assertTrue(logged("Analytics").contains("prayer_setting_sync {type=madhab, result=failed}"))
+        assertEquals("kept as it was", PrayerSetting.Shafi, runBlocking { dao.current() }.madhab)
+        assertEquals(PrayerSetting.Shafi, state(vm).calculationSettings.madhab)
     }
 
     @Test

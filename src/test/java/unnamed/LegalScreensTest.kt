@@ -78,7 +78,7 @@ class LegalScreensTest {
         assertEquals(painter, same)
         assertEquals(painter.hashCode(), same.hashCode())
         assertNotEquals(painter, UiResources.painter(R.drawable.ic_success, 0, UiComposer(activity, host)))
-        assertEquals("BitmapPainter(image=${same.image}, srcOffset=(0, 0), srcSize=24 x 24, filterQuality=)", same.toString())
+        assertEquals("BitmapPainter(image=${same.image}, srcOffset=(0, 0), srcSize=24 x 24, filterQuality=Low)", same.toString())
     }
 
     @Test

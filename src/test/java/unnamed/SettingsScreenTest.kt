@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.project.prayerreminder.R
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,6 +97,7 @@ class SettingsScreenTest {
         assertEquals("in time", withTimeoutOrNull(1_000) { "in time" })
         assertEquals("after a pause", withTimeoutOrNull(1_000) { delay(10); "after a pause" })
         assertNull(withTimeoutOrNull(20) { delay(5_000); "late" })
+        assertNull(withTimeoutOrNull(100) { launch { delay(1_500) }; "children late" })
         assertNull(withTimeoutOrNull(0) { "never run" })
         assertThrows(IllegalStateException::class.java) { runBlocking { withTimeoutOrNull(1_000) { error("broken") } } }
         val outer = TimeoutCancellationException("outer", Any())
