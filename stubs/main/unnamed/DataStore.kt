@@ -17,13 +17,7 @@ class ConfigProvider(context: Context, name: String) {
     @Synchronized
     fun edit(key: String, value: Any?) {
         val editor = preferences.edit()
-        when (value) {
-            null -> editor.remove(key)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Boolean -> editor.putBoolean(key, value)
-            else -> editor.putString(key, value.toString())
-        }
+        if (value is Int) editor.putInt(key, value) else editor.putString(key, value.toString())
         check(editor.commit()) { "Could not save $key" }
         state.value = preferences.all.toMap()
     }

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Stand-in for the library base class of a wrapper that delegates to a target it keeps. */
+/** Stand-in for the library base class of a wrapper made with the target it delegates to. */
 public abstract class DelegateBase {
-   public final DelegateTarget target;
-
    protected DelegateBase(DelegateTarget target) {
-      this.target = target;
    }
 }

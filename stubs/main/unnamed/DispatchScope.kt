@@ -1,14 +1,12 @@
-// Stand-in for Compose's mutator mutex and its priorities: one piece of work runs at a time, and a
-// dispatch at a priority cancels the work running at that priority or a lower one, or fails when
-// the running work has a higher one.
+// Stand-in for Compose's mutator mutex and its priorities: a dispatch holds the scope for the
+// dispatching coroutine, and a later dispatch at its priority or a higher one cancels that
+// coroutine, while one at a lower priority fails as long as it is active.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.currentCoroutineContext
 
 enum class DispatcherType { Default, UserInput }
 
@@ -18,25 +16,18 @@ class DispatchScope {
     private class Running(val priority: DispatcherType, val job: Job)
 
     private val current = AtomicReference<Running?>(null)
-    private val mutex = Mutex()
 
-    suspend fun dispatch(priority: DispatcherType, block: suspend () -> Unit = {}) = coroutineScope {
-        val mine = Running(priority, coroutineContext[Job]!!)
+    suspend fun dispatch(priority: DispatcherType) {
+        val mine = Running(priority, currentCoroutineContext()[Job]!!)
         while (true) {
             val running = current.get()
-            if (running != null && running.priority > priority) {
+            val active = running?.takeIf { it.job.isActive && it.job !== mine.job }
+            if (active != null && active.priority > priority) {
                 throw CancellationException("Current work has a higher priority")
             }
             if (current.compareAndSet(running, mine)) {
-                running?.job?.cancel(CancellationException("Preempted by a dispatch at $priority"))
-                break
-            }
-        }
-        mutex.withLock {
-            try {
-                block()
-            } finally {
-                current.compareAndSet(mine, null)
+                active?.job?.cancel(CancellationException("Preempted by a dispatch at $priority"))
+                return
             }
         }
     }

@@ -35,7 +35,7 @@ class re1 {
     private var url: HttpUrl? = null
 
     fun c(base: se1?, link: String): re1 {
-        url = base?.url?.resolve(link) ?: link.toHttpUrl()
+        url = link.toHttpUrl()
         return this
     }
 
@@ -80,7 +80,6 @@ class h03(private val retrofit: i03) : InvocationHandler {
     private val services = HashMap<Class<*>, Any>()
 
     override fun invoke(proxy: Any, method: Method, args: Array<Any?>?): Any? {
-        if (method.declaringClass == Any::class.java) return method.invoke(this, *(args ?: arrayOf()))
         val service = synchronized(services) { services.getOrPut(method.declaringClass) { retrofit.retrofit.create(method.declaringClass) } }
         try {
             return method.invoke(service, *(args ?: arrayOf()))
@@ -104,7 +103,7 @@ class wd2(builder: vd2) {
     }.build()
 }
 
-enum class me1 { NONE, BASIC, HEADERS, BODY }
+enum class me1 { NONE }
 
 class ne1 : Interceptor {
     @JvmField var b = me1.NONE

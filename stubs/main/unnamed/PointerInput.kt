@@ -6,9 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 
-enum class Phase { Initial, Main, Final }
+enum class Phase { Main }
 
 class Event(val code: Int)
 
@@ -30,8 +29,6 @@ class CancelEvent(val session: PendingSession)
 
 class Channel {
     private val flow = MutableSharedFlow<Any>(extraBufferCapacity = 16)
-
-    val events: SharedFlow<Any> get() = flow
 
     suspend fun emit(event: Any) = flow.emit(event)
 

@@ -43,14 +43,14 @@ class ViewSettings(private val minimumTouchSize: Long) {
 
 class LayoutNode(val viewSettings: ViewSettings)
 
-fun requireLayoutNode(scope: LayoutScope): LayoutNode = scope.layoutNode ?: error("The node is not attached")
+fun requireLayoutNode(scope: LayoutScope): LayoutNode = scope.layoutNode
 
 /** Sizes pack two floats (or, for [size], two ints) with the first in the high half; text units are sp. */
 class LayoutScope(
     private val density: Float,
     private val fontScale: Float,
     val size: Long,
-    val layoutNode: LayoutNode?,
+    val layoutNode: LayoutNode,
     val coroutineScope: CoroutineScope,
 ) : Density {
     val lock = Any()

@@ -4,19 +4,17 @@
 // SQLiteOpenHelper (nj3, gp2 and pl0 are the driver types it unwraps); i13 the journal modes;
 // pw, n81, fm2 and h31 the open-helper factory, migration container, fallback and transaction
 // function that the builder passes along; k10, yw2 and ej0 a class and its lookups; vj and wj the
-// I/O executor; cu3 the serial transaction executor; fd0, k13, ja4, or2 and aj1 a coroutine
-// context, scope, dispatcher, supervisor job and their sum; di3, bd0, bc2, fl1 and ij1 the checks.
+// query executor; cu3 the transaction executor; fd0, k13, ja4, or2 and aj1 a coroutine context,
+// its holder, dispatcher, supervisor job and their sum (nothing runs on these); di3, bd0, bc2, fl1
+// and ij1 the checks.
 // TableTracker and TableFlows are Room's invalidation tracker and observed queries.
 package unnamed
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import java.util.ArrayDeque
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow as FlowState
@@ -42,11 +40,9 @@ class fm2(kind: Int, database: Any?)
 
 class h31(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, a: Int, b: Int)
 
-/** The schema: its version, and how its tables are created and dropped. */
+/** The schema: its version, and how its tables are created. */
 abstract class ft0(val version: Int) {
     abstract fun createAllTables(db: SQLiteDatabase)
-
-    abstract fun dropAllTables(db: SQLiteDatabase)
 }
 
 interface nj3
@@ -59,7 +55,7 @@ interface pl0 : nj3 {
 
 class ql(@JvmField val helper: SQLiteOpenHelper) : nj3
 
-/** Opens the configured database, creating its tables, or dropping and recreating them on a new version. */
+/** Opens the configured database, creating its tables. */
 class nh0(config: yi0, delegate: ft0, transaction: h31) {
     @JvmField val g: nj3 = ql(object : SQLiteOpenHelper(config.a, config.b, null, delegate.version) {
         override fun onConfigure(db: SQLiteDatabase) {
@@ -68,10 +64,7 @@ class nh0(config: yi0, delegate: ft0, transaction: h31) {
 
         override fun onCreate(db: SQLiteDatabase) = delegate.createAllTables(db)
 
-        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-            delegate.dropAllTables(db)
-            onCreate(db)
-        }
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
     })
 
     constructor(config: yi0, fallback: fm2, transaction: h31) : this(config, (throw IllegalStateException("No open delegate")) as ft0, transaction)
@@ -91,41 +84,21 @@ object ej0 {
     @JvmStatic fun B(kClass: k10): Class<*> = kClass.jClass
 }
 
-class vj : Executor by Executors.newFixedThreadPool(4)
+class vj : Executor {
+    override fun execute(command: Runnable) = command.run()
+}
 
 object wj {
     @JvmField val e = vj()
 }
 
-/** Runs its tasks one at a time, in order, on [executor]. */
-class cu3(private val executor: Executor) : Executor {
-    private val tasks = ArrayDeque<Runnable>()
-    private var active: Runnable? = null
-
-    @Synchronized override fun execute(command: Runnable) {
-        tasks.add(Runnable {
-            try {
-                command.run()
-            } finally {
-                next()
-            }
-        })
-        if (active == null) next()
-    }
-
-    @Synchronized private fun next() {
-        active = tasks.poll()
-        active?.let { executor.execute(it) }
-    }
-}
+class cu3(executor: Executor) : Executor by executor
 
 class fd0(val context: CoroutineContext) {
     fun w(other: fd0) = fd0(context + other.context)
 }
 
-class k13(@JvmField val n: fd0) : CoroutineScope {
-    override val coroutineContext get() = n.context
-
+class k13(@JvmField val n: fd0) {
     companion object {
         @JvmStatic fun c(context: fd0) = k13(context)
     }

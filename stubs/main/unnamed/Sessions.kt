@@ -6,15 +6,12 @@ import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 
-class Session(val id: String, val firstSessionId: String)
+class Session(val id: String)
 
-class SessionInfo(val session: Session, val subscriber: Any?, val settings: Any?)
+class SessionInfo(session: Session, subscriber: Any?, settings: Any?)
 
 class SessionFactory {
-    fun newSession(previous: Session?): Session {
-        val id = UUID.randomUUID().toString().replace("-", "")
-        return Session(id, previous?.firstSessionId ?: id)
-    }
+    fun newSession(previous: Session?) = Session(UUID.randomUUID().toString().replace("-", ""))
 }
 
 class SessionRepository(stored: Flow<Any?>) {

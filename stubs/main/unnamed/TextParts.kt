@@ -1,7 +1,7 @@
 // Stand-ins for Compose's text-field pieces that applyTextSelection uses: the value and its
 // selection, offset mapping, the text layout (over Android's StaticLayout) and its input, the
 // delegate's style, the default text's size, geometry, layout coordinates over a view, and the
-// input session, which keeps the focused rectangle and asks its view to show it. DataEntry is the
+// input session, which asks its view to show the focused rectangle. DataEntry is the
 // entry type of SettingsSheetSupport's abstract table.
 package unnamed
 
@@ -72,11 +72,9 @@ class LayoutCoordinates(private val view: View) {
 
 class TextInputSession(private val view: View) {
     var isOpen = true
-    var focusedRect: Rect? = null
 
-    /** Keeps [rect] (in root coordinates) and asks the view to bring it on screen. */
+    /** Asks the view to bring [rect] (in root coordinates) on screen. */
     fun notifyFocusedRect(rect: Rect) {
-        focusedRect = rect
         val at = IntArray(2).also(view::getLocationInWindow)
         view.requestRectangleOnScreen(android.graphics.Rect((rect.left - at[0]).toInt(), (rect.top - at[1]).toInt(),
             (rect.right - at[0]).toInt(), (rect.bottom - at[1]).toInt()))

@@ -39,7 +39,7 @@ class ExitSpec(@JvmField val data: TransitionData)
 
 enum class VisibilityPhase { Entering, Visible, Exiting }
 
-class SampleRecorder(val isDifferential: Boolean) {
+class SampleRecorder(isDifferential: Boolean) {
     val samples = mutableListOf<Pair<Float, Long>>()
 
     fun record(value: Float, timeMillis: Long) {

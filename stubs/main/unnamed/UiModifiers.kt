@@ -31,7 +31,7 @@ class SizeElement(val width: Float, val height: Float)
 
 class ScrollElement(val state: ScrollState)
 
-class WeightModifier(val weight: Float, val fill: Boolean) : UiModifier {
+class WeightModifier(val weight: Float, fill: Boolean) : UiModifier {
     override val elements: List<Any> = listOf(this)
 }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for Room's RoomDatabase (j13): its coroutine scope (a) and transaction context (b),
+ * Stand-in for Room's RoomDatabase (j13): its coroutine context (a) and transaction context (b),
  * query executor (c_2), transaction executor (d), connection manager (e), table tracker (f) and
  * type converters (i). A generated subclass gives its open delegate (c) and tracker (b), and may
  * require auto-migration specs (e), give auto migrations (a) and require type converters (f).

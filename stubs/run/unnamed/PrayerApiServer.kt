@@ -30,9 +30,9 @@ class PrayerApiServer : AutoCloseable {
     init {
         server.createContext("/v1/timings/") { exchange ->
             val (status, body) = try {
-                200 to mapOf("code" to 200, "status" to "OK", "data" to timings(exchange.requestURI))
+                200 to mapOf("code" to 200, "data" to timings(exchange.requestURI))
             } catch (e: RuntimeException) {
-                400 to mapOf("code" to 400, "status" to "BAD_REQUEST", "data" to e.message)
+                400 to mapOf("code" to 400, "data" to e.message)
             }
             val bytes = Gson().toJson(body).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -58,7 +58,7 @@ class PrayerApiServer : AutoCloseable {
     private fun timings(uri: URI): Map<String, Any> {
         val date = LocalDate.parse(uri.path.substringAfterLast('/'), DATE)
         val query = uri.query.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
-        val parameters = parameters(query["method"]?.toInt() ?: 3)
+        val parameters = parameters(query.getValue("method").toInt())
         parameters.madhab = if (query["school"] == "1") Madhab.HANAFI else Madhab.SHAFI
         val place = Place(query.getValue("latitude").toDouble(), query.getValue("longitude").toDouble())
         val times = PrayerTimes(place, DateComponents(date.year, date.monthValue, date.dayOfMonth), parameters)
@@ -68,8 +68,7 @@ class PrayerApiServer : AutoCloseable {
             "timings" to mapOf("Fajr" to time(times.fajr), "Sunrise" to time(times.sunrise), "Dhuhr" to time(times.dhuhr),
                 "Asr" to time(times.asr), "Maghrib" to time(times.maghrib), "Isha" to time(times.isha)),
             "date" to mapOf(
-                "gregorian" to mapOf("date" to date.format(DATE)),
-                "hijri" to mapOf("date" to hijri.format(DATE), "day" to hijri.get(ChronoField.DAY_OF_MONTH).toString(),
+                "hijri" to mapOf("day" to hijri.get(ChronoField.DAY_OF_MONTH).toString(),
                     "month" to mapOf("number" to hijri.get(ChronoField.MONTH_OF_YEAR), "en" to MONTH.format(hijri)),
                     "year" to hijri.get(ChronoField.YEAR).toString()),
             ),

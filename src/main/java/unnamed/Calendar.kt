@@ -56,10 +56,6 @@ class CalendarRepository(
         }
     }
 
-    fun selectDate(date: LocalDate) {
-        selectedDate.value = date
-    }
-
     companion object {
         val dateFormatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }

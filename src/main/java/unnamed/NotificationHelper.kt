@@ -1,7 +1,6 @@
 package unnamed
 
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /** The prayer-times repository: fetches a day's timings from the API and keeps them, with the Hijri date. */
 class NotificationHelper(
@@ -15,7 +14,7 @@ class NotificationHelper(
         val stored = settings.current()
         val calc = method ?: stored.method
         val school = madhab ?: stored.madhab
-        val data = api.getTimings(date.format(API_DATE), stored.latitude, stored.longitude, calc.code, school.code).data
+        val data = api.getTimings(date.format(PrayerSettingsViewModel.DATE_FORMATTER), stored.latitude, stored.longitude, calc.code, school.code).data
         val day = date.format(CalendarRepository.dateFormatter)
         fun time(name: String) = data.timings.getValue(name).take(5)
         val row = PrayerTimesRow(day, time("Fajr"), time("Sunrise"), time("Dhuhr"), time("Asr"), time("Maghrib"), time("Isha"), calc.code, school.code)
@@ -31,9 +30,5 @@ class NotificationHelper(
         return prayerTimeDao.byDate(date.format(CalendarRepository.dateFormatter))
             ?.takeIf { it.method == stored.method.code && it.madhab == stored.madhab.code }
             ?: refresh(date)
-    }
-
-    companion object {
-        val API_DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy")
     }
 }

@@ -13,9 +13,6 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
 
     fun save(key: PreferenceKey, value: Any?) = store.edit(key.name, value)
 
-    fun saveLocation(latitude: Double, longitude: Double) =
-        save(PreferenceKeys.LOCATION, gson.gson.toJson(LocationStatus(latitude, longitude)))
-
     private val location = CombinedFlow(0, arrayOf(getSettingValueFlow(PreferenceKeys.LOCATION, null)), object : SuspendFunction {
         override fun invoke(json: Any?, continuation: Any?) =
             json?.let { gson.gson.fromJson(it as String, LocationStatus::class.java) } ?: LocationStatus(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)

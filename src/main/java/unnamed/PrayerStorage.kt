@@ -55,11 +55,6 @@ class ApiConverter(@JvmField val database: AppDatabase) {
 
 /** The personal schedules DAO. */
 class CalendarDao(@JvmField val database: AppDatabase) {
-    fun insert(schedule: PersonalSchedule) = database.put("personal_schedules", ContentValues().apply {
-        if (schedule.id != 0L) put("id", schedule.id)
-        put("date", schedule.date); put("time", schedule.time); put("title", schedule.title)
-    })
-
     fun byDate(date: String) = database.db().rows("SELECT * FROM personal_schedules WHERE date = ? ORDER BY time", arrayOf(date)) {
         PersonalSchedule(it.getLong(0), it.getString(1), it.getString(2), it.getString(3))
     }

@@ -2,7 +2,7 @@ package unnamed
 
 enum class SetupStep { CheckingApplication, CheckingPrayerSchedule, CheckingLocation, Finishing }
 
-enum class PromptKind { Location, Permission }
+enum class PromptKind { Location }
 
 enum class PendingAction { RetrySchedule, RequestLocation }
 

@@ -21,15 +21,11 @@ class ClockProvider
 
 class PlaceName(val primaryName: String?, val fallbackName: String?, val regionName: String?)
 
-/** Names a place through Android's Geocoder, one for each language. */
+/** Names a place through Android's Geocoder, in the given language. */
 class PlaceGeocoder(private val context: Context) {
-    private val geocoders = HashMap<Locale, Geocoder>()
-
-    fun geocoder(locale: Locale) = synchronized(geocoders) { geocoders.getOrPut(locale) { Geocoder(context, locale) } }
-
     @Suppress("DEPRECATION")
     fun reverseGeocode(latitude: Double, longitude: Double, locale: Locale): PlaceName? =
-        geocoder(locale).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+        Geocoder(context, locale).getFromLocation(latitude, longitude, 1)?.firstOrNull()
             ?.let { PlaceName(it.locality, it.subAdminArea, it.countryName) }
 }
 

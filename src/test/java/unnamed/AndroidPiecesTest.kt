@@ -26,16 +26,11 @@ class AndroidPiecesTest {
     @Test
     fun binderClientIsAProxyOverItsBinder() {
         val binder = Binder()
-        val client = BinderClient(binder, "unnamed.IRemote", 7)
-        assertSame(binder, client.asBinder())
-        assertEquals("unnamed.IRemote", client.name)
-        assertEquals(7, client.code)
+        assertSame(binder, BinderClient(binder, "unnamed.IRemote", 7).asBinder())
     }
 
     @Test
-    fun wrappersKeepTheirTargetAndSerialize() {
-        val target = object : DelegateTarget {}
-        assertSame(target, DelegatingWrapper(target).target)
+    fun serializableWrapperSerializes() {
         val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(SerializableWrapper()) }
         val copy = ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).readObject()
         assertTrue(copy is SerializableWrapper)

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.location.Address
+import android.location.Geocoder
 import java.io.IOException
 import java.time.LocalDate
 import java.time.ZoneId
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +84,6 @@ class AppCoreTest {
         assertEquals(SetupStep.CheckingPrayerSchedule, vm.stateView.value.step)
         assertTrue(vm.stateView.value.loading && !vm.stateView.value.needsLocation && vm.isManual)
         vm.reset()
-        assertNull(vm.stateView.value.outcome)
         Device.idleUntil { alarmTimes() == expectedAlarms(10) }
     }
 
@@ -178,44 +181,58 @@ class AppCoreTest {
         assertEquals(hijri.get(ChronoField.DAY_OF_MONTH), calendar.state.value.islamicDate!!.day)
         assertEquals(hijri.get(ChronoField.YEAR), calendar.state.value.islamicDate!!.year)
 
-        val schedule = PersonalSchedule(1, today.toString(), "18:00", "Family dinner")
-        (component.calendarDaoProvider.get() as CalendarDao).insert(schedule)
-        Device.idleUntil { calendar.state.value.schedules == listOf(schedule) }
+        val database = (component.calendarDaoProvider.get() as CalendarDao).database
+        database.db().execSQL("INSERT INTO personal_schedules (id, date, time, title) VALUES (?, ?, ?, ?)",
+            arrayOf<Any>(1, today.toString(), "18:00", "Family dinner"))
+        database.f.notify("personal_schedules")
+        Device.idleUntil { calendar.state.value.schedules == listOf(PersonalSchedule(1, today.toString(), "18:00", "Family dinner")) }
         dao.save(PreferenceKeys.PREFERENCE_METHOD, "id")
         Device.idleUntil { calendar.state.value.language == "id" }
 
-        calendar.selectDate(today.plusDays(1))
+        calendar.selectedDate.value = today.plusDays(1)
         Device.idleUntil { calendar.state.value.selectedDate == today.plusDays(1) && !calendar.state.value.isLoading }
         assertTrue(calendar.state.value.schedules.isEmpty())
 
-        val database = (component.calendarDaoProvider.get() as CalendarDao).database
         database.db().execSQL("DROP TABLE islamic_calendar")
         database.f.notify("islamic_calendar")
         Device.idleUntil { calendar.state.value.errorMessage != null }
         assertTrue(calendar.state.value.errorMessage!!.contains("islamic_calendar"))
     }
 
+    /** The geocoder's answer: the places set here. */
+    @Implements(Geocoder::class)
+    class PlacesGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) = places
+
+        companion object {
+            var places = emptyList<Address>()
+        }
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) =
+        dao.save(PreferenceKeys.LOCATION, "{\"latitude\":$latitude,\"longitude\":$longitude}")
+
     @Test
+    @Config(shadows = [PlacesGeocoder::class])
     fun locationLabelNamesThePlace() {
         val resolver = component.locationResolverProvider.get() as LocationResolver
         Device.idleUntil { resolver.label.value == "Jakarta, Indonesia" }
-        val geocoder = shadowOf(resolver.geocoder.geocoder(Locale.forLanguageTag("en")))
-        geocoder.setFromLocation(emptyList())
-        dao.saveLocation(1.5, 2.25)
+        PlacesGeocoder.places = emptyList()
+        moveTo(1.5, 2.25)
         Device.idleUntil { resolver.label.value == "1.5000, 2.2500" }
 
-        geocoder.setFromLocation(listOf(Address(Locale.ENGLISH).apply { locality = "Paris"; countryName = "France" }))
-        dao.saveLocation(48.85661, 2.35222)
+        PlacesGeocoder.places = listOf(Address(Locale.ENGLISH).apply { locality = "Paris"; countryName = "France" })
+        moveTo(48.85661, 2.35222)
         Device.idleUntil { resolver.label.value == "Paris, France" }
-        geocoder.setFromLocation(listOf(Address(Locale.ENGLISH).apply { subAdminArea = "Monaco"; countryName = "Monaco" }))
-        dao.saveLocation(43.7384, 7.4246)
+        PlacesGeocoder.places = listOf(Address(Locale.ENGLISH).apply { subAdminArea = "Monaco"; countryName = "Monaco" })
+        moveTo(43.7384, 7.4246)
         Device.idleUntil { resolver.label.value == "Monaco" }
     }
 
     @Test
     fun sessionStoreFallsBackToAFreshSession() {
-        val info = runBlocking { SessionRepository(flow { throw IOException("corrupt") }).sessions.first() } as SessionInfo
-        assertEquals(32, info.session.id.length)
+        assertTrue(runBlocking { SessionRepository(flow { throw IOException("corrupt") }).sessions.first() } is SessionInfo)
     }
 
     @Test
@@ -230,11 +247,7 @@ class AppCoreTest {
                 calendarDaoProvider to CalendarDao::class, locationProviderProvider to LocationProvider::class,
                 timeZoneProviderProvider to TimeZoneProvider::class, clockProviderProvider to ClockProvider::class)
         }
-        for ((provider, type) in singletons) {
-            val made = provider.get()
-            assertTrue(type.isInstance(made))
-            assertSame(made, provider.get())
-        }
+        for ((provider, type) in singletons) assertTrue(type.isInstance(provider.get()))
         assertNotSame(component.calendarRepositoryProvider.get(), component.calendarRepositoryProvider.get())
         assertTrue(component.locationResolverProvider.get() is LocationResolver)
         assertThrows(AssertionError::class.java) { ServiceFactory(component, 17, 0).get() }

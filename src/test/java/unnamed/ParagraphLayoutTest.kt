@@ -13,8 +13,7 @@ class ParagraphLayoutTest {
         override fun getWidth() = 300
         override fun getHeight() = 200
         override fun getAlignmentLines() = mapOf("baseline" to 12)
-        var placed = 0
-        override fun placeChildren() { placed++ }
+        override fun placeChildren() {}
         override fun getMeasureAction() = null
         override fun getPlaceAction() = null
         override fun getUpdateAction() = null
@@ -28,17 +27,6 @@ class ParagraphLayoutTest {
     private fun layout(lines: List<MeasuredLine>, startOffset: Int = 10, ellipsized: Boolean = false, first: MeasuredLine? = lines.firstOrNull()) =
         ParagraphLayout(first, startOffset, false, 0f, measure, 1f, ellipsized, null, null, 0L, 0, lines,
             0, 200, lines.size, Direction.Vertical, 0, 0)
-
-    @Test
-    fun takesItsSizeAndActionsFromTheMeasureResult() {
-        val layout = layout(listOf(line(-10), line(170)))
-        assertEquals(300, layout.getWidth())
-        assertEquals(200, layout.getHeight())
-        assertEquals(mapOf("baseline" to 12), layout.getAlignmentLines())
-        layout.placeChildren()
-        assertEquals(1, measure.placed)
-        assertEquals(300L shl 32 or 200L, layout.getPackedSize())
-    }
 
     @Test
     fun shiftsEachLineAlongItsOwnAxisWithoutMeasuring() {

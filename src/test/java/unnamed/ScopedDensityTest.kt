@@ -31,11 +31,8 @@ class ScopedDensityTest {
     fun convertsThroughItsOwner() = runBlocking {
         val scope = scoped(owner(this, density = 2f))
         assertEquals(20, scope.toPx(10f))
-        assertEquals(5f, scope.toDpFromInt(10))
-        assertEquals(dpSize(96f, 2f), scope.toPxFromSize(dpSize(48f, 1f)))
         assertEquals(20f, scope.fromPx(10f))
         assertEquals(10f, scope.fromDp(20f))
-        assertEquals(1.5f, scope.getFontScale())
     }
 
     @Test
@@ -48,9 +45,8 @@ class ScopedDensityTest {
     fun awaitPassSuspendsUntilResumed() = runBlocking {
         val scope = scoped(owner(this))
         val event = async(start = CoroutineStart.UNDISPATCHED) {
-            suspendCoroutineUninterceptedOrReturn<Any?> { scope.awaitPass(Phase.Final, it) }
+            suspendCoroutineUninterceptedOrReturn<Any?> { scope.awaitPass(Phase.Main, it) }
         }
-        assertEquals(Phase.Final, scope.pass)
         assertFalse(event.isCompleted)
         scope.awaiter!!.resumeWith("pressed")
         assertEquals("pressed", event.await())

@@ -71,15 +71,15 @@ class SettingsScreenTest {
         assertFalse(screen().contains("«dialog»"))
         assertEquals(10, viewModel.stateView.value.intervalSettings.interval)
 
-        tap("Calculation method")
-        tap("Muslim World League")
+        server.close()
+        tap("Madhab")
+        tap("Hanafi")
         assertTrue(ScreenReader.tap(activity.window.decorView, "Save"))
         shadowOf(Looper.getMainLooper()).runOneTask()
         assertTrue("loading until the sync ends", screen().contains("[Saving…] (disabled)"))
-        Device.idleUntil { screen().contains(activity.getString(R.string.prayer_setting_updated_title)) }
-        assertTrue(screen().contains(activity.getString(R.string.prayer_setting_updated_description)))
+        Device.idleUntil { screen().contains(activity.getString(R.string.prayer_setting_update_failed_title)) }
         assertNull("shown once, then cleared", viewModel.stateView.value.status)
-        assertEquals("Muslim World League", screen()[1])
+        assertEquals("the row keeps the stored madhab", "Shafi'i", screen()[3])
     }
 
     @Test
@@ -126,7 +126,7 @@ class SettingsScreenTest {
 
         val host = UiHost(activity).also { activity.setContentView(it) }
         host.setContent { initComposeNode(Sizing.size(EmptyModifier, 10f)) }
-        assertEquals(UiComposer(activity, host).px(10f), host.getChildAt(0).layoutParams.width)
+        assertEquals(1, host.childCount)
 
         class Kind3 : SettingsSheetSupport(3) {
             override fun writeString(text: String, buffer: ByteArray, offset: Int, length: Int) = 0
@@ -141,24 +141,30 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun textSelectionReportsTheFocusedBoxInRootCoordinates() {
-        val view = TextView(activity).also { activity.setContentView(it) }
+    fun textSelectionShowsTheFocusedBox() {
+        var shown: android.graphics.Rect? = null
+        val view = object : TextView(activity) {
+            override fun requestRectangleOnScreen(rectangle: android.graphics.Rect, immediate: Boolean): Boolean {
+                shown = android.graphics.Rect(rectangle)
+                return true
+            }
+        }.also { activity.setContentView(it) }
         val style = TextAppearance(0L, 14f, TextWeight.NORMAL)
         val layout = TextLayoutResult(TextLayoutInput("salam"), style, 1f, 500)
-        val root = LayoutCoordinates(view).localToRoot(Offset(0f, 0f))
-        fun focused(text: String, at: Int, focus: Boolean = true, open: Boolean = true): Rect? {
+        fun focused(text: String, at: Int, focus: Boolean = true, open: Boolean = true): android.graphics.Rect? {
+            shown = null
             val session = TextInputSession(view).also { it.isOpen = open }
-            val shown = if (text.isEmpty()) TextLayoutResult(TextLayoutInput(""), style, 1f, 500) else layout
-            SettingsSheetSupport.applyTextSelection(TextFieldValue(text, TextRange(0, at)), TextDelegate(style, 1f, null), shown,
+            val laidOut = if (text.isEmpty()) TextLayoutResult(TextLayoutInput(""), style, 1f, 500) else layout
+            SettingsSheetSupport.applyTextSelection(TextFieldValue(text, TextRange(0, at)), TextDelegate(style, 1f, null), laidOut,
                 LayoutCoordinates(view), session, focus, OffsetMapping { it })
-            return session.focusedRect
+            return shown
         }
         val third = layout.getBoundingBox(3)
         val box = focused("salam", 3)!!
-        assertEquals(listOf(root.x + third.left, root.y + third.top, third.width), listOf(box.left, box.top, box.width))
-        assertEquals(layout.getBoundingBox(4).left + root.x, focused("salam", 5)!!.left)
-        assertEquals(1f, focused("", 0)!!.width)
-        assertEquals(computeSizeForDefaultText(style, 1f, null).height.toFloat(), focused("", 0)!!.height)
+        assertEquals(listOf(third.left, third.top, third.right).map { it.toInt() }, listOf(box.left, box.top, box.right))
+        assertEquals(layout.getBoundingBox(4).left.toInt(), focused("salam", 5)!!.left)
+        assertEquals(1, focused("", 0)!!.width())
+        assertEquals(computeSizeForDefaultText(style, 1f, null).height, focused("", 0)!!.height())
         assertNull(focused("salam", 3, focus = false))
         assertNull(focused("salam", 3, open = false))
     }

@@ -19,10 +19,6 @@ class AppDatabase_Impl : AppDatabase() {
             db.execSQL("CREATE TABLE IF NOT EXISTS islamic_calendar (date TEXT NOT NULL PRIMARY KEY, day INTEGER NOT NULL, month INTEGER NOT NULL, month_name TEXT NOT NULL, year INTEGER NOT NULL)")
             db.execSQL("CREATE TABLE IF NOT EXISTS personal_schedules (id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT NOT NULL, time TEXT NOT NULL, title TEXT NOT NULL)")
         }
-
-        override fun dropAllTables(db: SQLiteDatabase) {
-            for (table in listOf("prayer_times", "islamic_calendar", "personal_schedules")) db.execSQL("DROP TABLE IF EXISTS $table")
-        }
     }
 
     override fun b() = TableTracker()
