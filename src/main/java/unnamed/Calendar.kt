@@ -23,15 +23,24 @@ data class SessionState(
 )
 
 /** Combines a date's Islamic calendar row, personal schedules and language into its state. */
-class SuspendFunction4(private val date: LocalDate, dateStr: String, continuation: Any?) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class SuspendFunction4(private val date: LocalDate, dateStr: String, continuation: Any?) :
+    Function4<Any?, Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(row: Any?, schedules: Any?, language: Any?, continuation: Any?) =
-        SessionState(false, date, null, row as IslamicDate?, schedules as List<PersonalSchedule>, language as String)
+        SessionState(
+            false,
+            date,
+            null,
+            row as IslamicDate?,
+            schedules as List<PersonalSchedule>,
+            language as String,
+        )
 }
 
 /** Emits a date's loading state (index 9). */
 class StateAction(private val date: LocalDate, continuation: Any?, index: Int) : SuspendBody() {
-    override suspend fun body(value: Any?) = (value as SessionFlowCollector).emit(SessionState(true, date))
+    override suspend fun body(value: Any?) =
+        (value as SessionFlowCollector).emit(SessionState(true, date))
 }
 
 /** The calendar view model: the selected date's state, again whenever its data changes. */
@@ -49,8 +58,11 @@ class CalendarRepository(
 
     init {
         taskScope.launch {
-            selectedDate.flow.filterNotNull()
-                .flatMapLatest { date -> flow { SessionCalendarLoader(0, this@CalendarRepository).invoke(this, date) } }
+            selectedDate.flow
+                .filterNotNull()
+                .flatMapLatest { date ->
+                    flow { SessionCalendarLoader(0, this@CalendarRepository).invoke(this, date) }
+                }
                 .catch { SessionCalendarLoader(1, this@CalendarRepository).invoke(this, it) }
                 .collect { _state.value = it as SessionState }
         }
@@ -76,7 +88,10 @@ class LocationResolver(
 
     init {
         taskScope.launch {
-            settings.coordinates.transformLatest { SessionCalendarLoader(6, this@LocationResolver).invoke(this, it) }
+            settings.coordinates
+                .transformLatest {
+                    SessionCalendarLoader(6, this@LocationResolver).invoke(this, it)
+                }
                 .flowOn(Dispatchers.IO)
                 .collect { _label.value = it as String }
         }

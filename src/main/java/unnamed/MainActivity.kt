@@ -9,7 +9,9 @@ class PrayerReminderApp : Application() {
     val component by lazy { SingletonComponent(this) }
 }
 
-/** Shows the settings screen, or the legal screen opened from it, and sets the view models going. */
+/**
+ * Shows the settings screen, or the legal screen opened from it, and sets the view models going.
+ */
 class MainActivity : Activity() {
     private lateinit var host: UiHost
     private val legalScreen = MutableStateFlow<Int?>(null)
@@ -18,15 +20,21 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = (application as PrayerReminderApp).component
-        val providers = mapOf<Class<*>, du2>(
-            PrayerSettingsViewModel::class.java to component.prayerSettingsViewModelProvider,
-            PrayerScheduleViewModel::class.java to component.prayerScheduleViewModelProvider,
-            CalendarRepository::class.java to component.calendarRepositoryProvider,
-            LocationResolver::class.java to component.locationResolverProvider,
-        )
+        val providers =
+            mapOf<Class<*>, du2>(
+                PrayerSettingsViewModel::class.java to component.prayerSettingsViewModelProvider,
+                PrayerScheduleViewModel::class.java to component.prayerScheduleViewModelProvider,
+                CalendarRepository::class.java to component.calendarRepositoryProvider,
+                LocationResolver::class.java to component.locationResolverProvider,
+            )
         val models = ViewModelHolder { providers.getValue(it).get()!! }
         SettingsSheetSupport.viewModelHolder = models
-        listOf(PrayerScheduleViewModel::class.java, CalendarRepository::class.java, LocationResolver::class.java).forEach { models.get(it) }
+        listOf(
+                PrayerScheduleViewModel::class.java,
+                CalendarRepository::class.java,
+                LocationResolver::class.java,
+            )
+            .forEach { models.get(it) }
         host = UiHost(this)
         setContentView(host)
         host.setContent {

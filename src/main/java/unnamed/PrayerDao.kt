@@ -7,38 +7,79 @@ import kotlinx.coroutines.flow.first
 class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
     /** A setting's value, or [default] while it is unset; emits when it changes. */
     fun getSettingValueFlow(key: PreferenceKey, default: Any?): DataFlow =
-        CombinedFlow(0, arrayOf(store.data), object : SuspendFunction {
-            override fun invoke(values: Any?, continuation: Any?) = (values as Map<*, *>)[key.name] ?: default
-        }).distinctUntilChanged()
+        CombinedFlow(
+                0,
+                arrayOf(store.data),
+                object : SuspendFunction {
+                    override fun invoke(values: Any?, continuation: Any?) =
+                        (values as Map<*, *>)[key.name] ?: default
+                },
+            )
+            .distinctUntilChanged()
 
     fun save(key: PreferenceKey, value: Any?) = store.edit(key.name, value)
 
-    private val location = CombinedFlow(0, arrayOf(getSettingValueFlow(PreferenceKeys.LOCATION, null)), object : SuspendFunction {
-        override fun invoke(json: Any?, continuation: Any?) =
-            json?.let { gson.gson.fromJson(it as String, LocationStatus::class.java) } ?: LocationStatus(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
-    })
+    private val location =
+        CombinedFlow(
+            0,
+            arrayOf(getSettingValueFlow(PreferenceKeys.LOCATION, null)),
+            object : SuspendFunction {
+                override fun invoke(json: Any?, continuation: Any?) =
+                    json?.let { gson.gson.fromJson(it as String, LocationStatus::class.java) }
+                        ?: LocationStatus(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
+            },
+        )
 
-    private val language = getSettingValueFlow(PreferenceKeys.PREFERENCE_METHOD, PreferenceMethod.English.code)
+    private val language =
+        getSettingValueFlow(PreferenceKeys.PREFERENCE_METHOD, PreferenceMethod.English.code)
 
-    val settings: DataFlow = CombinedFlow(0, arrayOf(
-        getSettingValueFlow(PreferenceKeys.CALCULATION_METHOD, PrayerCalcSettings.KemenagIndonesia.code),
-        getSettingValueFlow(PreferenceKeys.MADHAB, PrayerSetting.Shafi.code),
-        getSettingValueFlow(PreferenceKeys.INTERVAL, 10),
-        language,
-        location,
-    ), object : SuspendFunction6 {
-        override fun invoke(method: Any?, madhab: Any?, offset: Any?, language: Any?, location: Any?, continuation: Any?): Any {
-            location as LocationStatus
-            return PrayerSettings(PrayerCalcSettings.of(method), PrayerSetting.of(madhab), offset as Int,
-                PreferenceMethod.of(language), location.latitude, location.longitude)
-        }
-    })
+    val settings: DataFlow =
+        CombinedFlow(
+            0,
+            arrayOf(
+                getSettingValueFlow(
+                    PreferenceKeys.CALCULATION_METHOD,
+                    PrayerCalcSettings.KemenagIndonesia.code,
+                ),
+                getSettingValueFlow(PreferenceKeys.MADHAB, PrayerSetting.Shafi.code),
+                getSettingValueFlow(PreferenceKeys.INTERVAL, 10),
+                language,
+                location,
+            ),
+            object : SuspendFunction6 {
+                override fun invoke(
+                    method: Any?,
+                    madhab: Any?,
+                    offset: Any?,
+                    language: Any?,
+                    location: Any?,
+                    continuation: Any?,
+                ): Any {
+                    location as LocationStatus
+                    return PrayerSettings(
+                        PrayerCalcSettings.of(method),
+                        PrayerSetting.of(madhab),
+                        offset as Int,
+                        PreferenceMethod.of(language),
+                        location.latitude,
+                        location.longitude,
+                    )
+                }
+            },
+        )
 
     /** The stored location in the stored language. */
-    val coordinates: DataFlow = CombinedFlow(0, arrayOf(location, language), object : SuspendFunction3 {
-        override fun invoke(location: Any?, language: Any?, continuation: Any?) =
-            (location as LocationStatus).let { Coordinates(it.latitude, it.longitude, PreferenceMethod.of(language)) }
-    })
+    val coordinates: DataFlow =
+        CombinedFlow(
+            0,
+            arrayOf(location, language),
+            object : SuspendFunction3 {
+                override fun invoke(location: Any?, language: Any?, continuation: Any?) =
+                    (location as LocationStatus).let {
+                        Coordinates(it.latitude, it.longitude, PreferenceMethod.of(language))
+                    }
+            },
+        )
 
     suspend fun current() = settings.first() as PrayerSettings
 

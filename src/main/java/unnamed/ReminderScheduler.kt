@@ -26,11 +26,21 @@ class ReminderScheduler(
         val alarms = context.getSystemService(AlarmManager::class.java)!!
         val now = System.currentTimeMillis()
         prayers.forEachIndexed { index, (name, time) ->
-            val intent = Intent(context, ReminderReceiver::class.java)
-                .putExtra(ReminderReceiver.PRAYER, name).putExtra(ReminderReceiver.TIME, time.toString())
-            val pending = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val intent =
+                Intent(context, ReminderReceiver::class.java)
+                    .putExtra(ReminderReceiver.PRAYER, name)
+                    .putExtra(ReminderReceiver.TIME, time.toString())
+            val pending =
+                PendingIntent.getBroadcast(
+                    context,
+                    index,
+                    intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                )
             alarms.cancel(pending)
-            val at = today.atTime(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() - offset * 60_000L
+            val at =
+                today.atTime(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() -
+                    offset * 60_000L
             if (at > now) alarms.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, pending)
         }
     }
@@ -40,13 +50,22 @@ class ReminderScheduler(
 class ReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val manager = context.getSystemService(NotificationManager::class.java)!!
-        manager.createNotificationChannel(NotificationChannel(CHANNEL, context.getString(R.string.reminder_channel), NotificationManager.IMPORTANCE_HIGH))
+        manager.createNotificationChannel(
+            NotificationChannel(
+                CHANNEL,
+                context.getString(R.string.reminder_channel),
+                NotificationManager.IMPORTANCE_HIGH,
+            )
+        )
         val prayer = intent.getStringExtra(PRAYER)
-        val notification = Notification.Builder(context, CHANNEL)
-            .setSmallIcon(R.drawable.ic_success)
-            .setContentTitle(context.getString(R.string.reminder_title, prayer, intent.getStringExtra(TIME)))
-            .setAutoCancel(true)
-            .build()
+        val notification =
+            Notification.Builder(context, CHANNEL)
+                .setSmallIcon(R.drawable.ic_success)
+                .setContentTitle(
+                    context.getString(R.string.reminder_title, prayer, intent.getStringExtra(TIME))
+                )
+                .setAutoCancel(true)
+                .build()
         manager.notify(prayer.hashCode(), notification)
     }
 

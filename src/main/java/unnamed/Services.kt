@@ -25,8 +25,9 @@ class PlaceName(val primaryName: String?, val fallbackName: String?, val regionN
 class PlaceGeocoder(private val context: Context) {
     @Suppress("DEPRECATION")
     fun reverseGeocode(latitude: Double, longitude: Double, locale: Locale): PlaceName? =
-        Geocoder(context, locale).getFromLocation(latitude, longitude, 1)?.firstOrNull()
-            ?.let { PlaceName(it.locality, it.subAdminArea, it.countryName) }
+        Geocoder(context, locale).getFromLocation(latitude, longitude, 1)?.firstOrNull()?.let {
+            PlaceName(it.locality, it.subAdminArea, it.countryName)
+        }
 }
 
 object Logger {

@@ -16,12 +16,19 @@ object PreferenceKeys {
 /** The settings store, kept by the DataStore that this delegate gives for the app's context. */
 object AppContextHolder {
     @JvmField val dataStoreDelegate = ConfigDelegate("prayer_settings")
-    @JvmField val delegatedProperties: Array<KProperty<*>> = arrayOf(AppContextHolder::dataStoreDelegate)
+    @JvmField
+    val delegatedProperties: Array<KProperty<*>> = arrayOf(AppContextHolder::dataStoreDelegate)
 }
 
 /** Calculation methods, by their number in the prayer-times API. */
 enum class PrayerCalcSettings(@JvmField val code: Int) {
-    KemenagIndonesia(20), MuslimWorldLeague(3), NorthAmerica(2), Egyptian(5), Karachi(1), UmmAlQura(4), Singapore(11);
+    KemenagIndonesia(20),
+    MuslimWorldLeague(3),
+    NorthAmerica(2),
+    Egyptian(5),
+    Karachi(1),
+    UmmAlQura(4),
+    Singapore(11);
 
     companion object {
         fun of(code: Any?) = entries.firstOrNull { it.code == code } ?: KemenagIndonesia
@@ -30,7 +37,8 @@ enum class PrayerCalcSettings(@JvmField val code: Int) {
 
 /** Madhabs, by their school number in the prayer-times API. */
 enum class PrayerSetting(@JvmField val code: Int) {
-    Shafi(0), Hanafi(1);
+    Shafi(0),
+    Hanafi(1);
 
     companion object {
         fun of(code: Any?) = entries.firstOrNull { it.code == code } ?: Shafi
@@ -39,16 +47,24 @@ enum class PrayerSetting(@JvmField val code: Int) {
 
 /** Languages, by their tag. */
 enum class PreferenceMethod(@JvmField val code: String) {
-    English("en"), Indonesian("id"), Arabic("ar");
+    English("en"),
+    Indonesian("id"),
+    Arabic("ar");
 
-    val tag get() = code
+    val tag
+        get() = code
 
     companion object {
         fun of(code: Any?) = entries.firstOrNull { it.code == code } ?: English
     }
 }
 
-enum class SettingType { CALCULATION_METHOD, MADHAB, REMINDER_OFFSET, LANGUAGE }
+enum class SettingType {
+    CALCULATION_METHOD,
+    MADHAB,
+    REMINDER_OFFSET,
+    LANGUAGE,
+}
 
 /** How a setting's sync or save ended. */
 interface SyncResult {
@@ -58,7 +74,12 @@ interface SyncResult {
     }
 }
 
-enum class SaveStatus : SyncResult { SAVED, FAILED, LOAD_FAILED, SAVE_FAILED }
+enum class SaveStatus : SyncResult {
+    SAVED,
+    FAILED,
+    LOAD_FAILED,
+    SAVE_FAILED,
+}
 
 class ChangeLimit(val message: String)
 
@@ -83,14 +104,23 @@ data class SettingDraft(
 ) {
     companion object {
         /** A set bit i of [keep] keeps field i. */
-        @JvmStatic fun copy(draft: SettingDraft, type: SettingType?, method: PrayerCalcSettings?, madhab: PrayerSetting?,
-                            interval: Int, preferenceMethod: PreferenceMethod?, keep: Int) = SettingDraft(
-            if (keep and 1 != 0) draft.type else type,
-            if (keep and 2 != 0) draft.method else method!!,
-            if (keep and 4 != 0) draft.madhab else madhab!!,
-            if (keep and 8 != 0) draft.interval else interval,
-            if (keep and 16 != 0) draft.preferenceMethod else preferenceMethod!!,
-        )
+        @JvmStatic
+        fun copy(
+            draft: SettingDraft,
+            type: SettingType?,
+            method: PrayerCalcSettings?,
+            madhab: PrayerSetting?,
+            interval: Int,
+            preferenceMethod: PreferenceMethod?,
+            keep: Int,
+        ) =
+            SettingDraft(
+                if (keep and 1 != 0) draft.type else type,
+                if (keep and 2 != 0) draft.method else method!!,
+                if (keep and 4 != 0) draft.madhab else madhab!!,
+                if (keep and 8 != 0) draft.interval else interval,
+                if (keep and 16 != 0) draft.preferenceMethod else preferenceMethod!!,
+            )
     }
 }
 
@@ -107,8 +137,18 @@ data class PrayerSettingsState(
 ) {
     companion object {
         /** A set bit i of [keep] keeps field i; fields 0 and 5 are always kept. */
-        @JvmStatic fun copy(state: PrayerSettingsState, isLoading: Boolean, general: GeneralSettings?, calculation: CalculationSettings?,
-                            interval: IntervalSettings?, draft: SettingDraft?, status: SyncResult?, changeLimit: ChangeLimit?, keep: Int) =
+        @JvmStatic
+        fun copy(
+            state: PrayerSettingsState,
+            isLoading: Boolean,
+            general: GeneralSettings?,
+            calculation: CalculationSettings?,
+            interval: IntervalSettings?,
+            draft: SettingDraft?,
+            status: SyncResult?,
+            changeLimit: ChangeLimit?,
+            keep: Int,
+        ) =
             PrayerSettingsState(
                 state.isInitialLoading,
                 if (keep and 2 != 0) state.isLoading else isLoading,

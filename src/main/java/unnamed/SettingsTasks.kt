@@ -8,7 +8,9 @@ internal fun PrayerSettingsViewModel.edit(transform: (PrayerSettingsState) -> Pr
     (state as StateCell<PrayerSettingsState>).update(transform)
 
 /** Choosing a value in the open sheet changes its draft. */
-fun PrayerSettingsViewModel.choose(transform: (SettingDraft) -> SettingDraft) = edit { it.copy(pendingChange = transform(it.pendingChange)) }
+fun PrayerSettingsViewModel.choose(transform: (SettingDraft) -> SettingDraft) = edit {
+    it.copy(pendingChange = transform(it.pendingChange))
+}
 
 /**
  * The settings view model's tasks: loading the stored settings into its state (index 12; a failed
@@ -16,15 +18,23 @@ fun PrayerSettingsViewModel.choose(transform: (SettingDraft) -> SettingDraft) = 
  */
 class SuspendLambdaTask private constructor(private val run: suspend () -> Unit) : SuspendBody() {
     constructor(
-        viewModel: PrayerSettingsViewModel, calculation: CalculationSettings, interval: IntervalSettings, method: MethodSettings,
-        continuation: Any?, index: Int,
+        viewModel: PrayerSettingsViewModel,
+        calculation: CalculationSettings,
+        interval: IntervalSettings,
+        method: MethodSettings,
+        continuation: Any?,
+        index: Int,
     ) : this({
         try {
             viewModel.repository.settings.collect { value ->
                 val stored = value as PrayerSettings
                 viewModel.edit {
-                    it.copy(isInitialLoading = false, calculationSettings = CalculationSettings(stored.method, stored.madhab),
-                        intervalSettings = IntervalSettings(stored.offset), methodSettings = MethodSettings(stored.language))
+                    it.copy(
+                        isInitialLoading = false,
+                        calculationSettings = CalculationSettings(stored.method, stored.madhab),
+                        intervalSettings = IntervalSettings(stored.offset),
+                        methodSettings = MethodSettings(stored.language),
+                    )
                 }
             }
         } catch (e: CancellationException) {
@@ -32,13 +42,24 @@ class SuspendLambdaTask private constructor(private val run: suspend () -> Unit)
         } catch (e: Exception) {
             ErrorLog.log(e, "Failed to load the prayer settings")
             viewModel.edit {
-                it.copy(isInitialLoading = false, calculationSettings = calculation, intervalSettings = interval,
-                    methodSettings = method, status = SaveStatus.LOAD_FAILED)
+                it.copy(
+                    isInitialLoading = false,
+                    calculationSettings = calculation,
+                    intervalSettings = interval,
+                    methodSettings = method,
+                    status = SaveStatus.LOAD_FAILED,
+                )
             }
         }
     })
 
-    constructor(viewModel: PrayerSettingsViewModel, key: PreferenceKey, value: Any?, onSaved: UnaryFunction, continuation: Any?) : this({
+    constructor(
+        viewModel: PrayerSettingsViewModel,
+        key: PreferenceKey,
+        value: Any?,
+        onSaved: UnaryFunction,
+        continuation: Any?,
+    ) : this({
         try {
             viewModel.repository.save(key, value)
             onSaved.invoke()
@@ -54,7 +75,12 @@ class SuspendLambdaTask private constructor(private val run: suspend () -> Unit)
 }
 
 /** After a new reminder offset is saved: the reminders are set again (index 8). */
-class SuspendBlock(private val viewModel: PrayerSettingsViewModel, state: PrayerSettingsState, continuation: Any?, index: Int) : SuspendAction() {
+class SuspendBlock(
+    private val viewModel: PrayerSettingsViewModel,
+    state: PrayerSettingsState,
+    continuation: Any?,
+    index: Int,
+) : SuspendAction() {
     override suspend fun body() = viewModel.settingsCache.schedule()
 }
 
@@ -68,22 +94,28 @@ class PreferenceSaveAction(index: Int, continuation: Any?) : SuspendAction() {
  * reminders again, showing loading meanwhile, then reports how it ended.
  */
 class PrayerSettingSync(
-    private val viewModel: PrayerSettingsViewModel, private val type: String, private val method: PrayerCalcSettings,
-    private val madhab: PrayerSetting, private val key: PreferenceKey, private val code: Int, continuation: Any?,
+    private val viewModel: PrayerSettingsViewModel,
+    private val type: String,
+    private val method: PrayerCalcSettings,
+    private val madhab: PrayerSetting,
+    private val key: PreferenceKey,
+    private val code: Int,
+    continuation: Any?,
 ) : SuspendBody() {
     override suspend fun body(value: Any?) {
         viewModel.edit { it.copy(isLoading = true) }
-        val result = try {
-            viewModel.notificationSource.refresh(LocalDate.now(), method, madhab)
-            viewModel.repository.save(key, code)
-            viewModel.settingsCache.schedule()
-            SyncResult.PrayerSettingSyncSuccess
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            ErrorLog.log(e, "Failed to sync $type")
-            SyncResult.PrayerSettingSyncFailed
-        }
+        val result =
+            try {
+                viewModel.notificationSource.refresh(LocalDate.now(), method, madhab)
+                viewModel.repository.save(key, code)
+                viewModel.settingsCache.schedule()
+                SyncResult.PrayerSettingSyncSuccess
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ErrorLog.log(e, "Failed to sync $type")
+                SyncResult.PrayerSettingSyncFailed
+            }
         PrayerSettingsViewModel.reportSyncResult(viewModel, result, type)
     }
 }
