@@ -6,7 +6,7 @@ public final class SocketAdapterFactory implements SocketAdapterLookup {
    @Override
    public final boolean matches(SSLSocket socket) {
       boolean supported = ProviderSocketAdapter.isSupported;
-      return false;
+      return supported;
    }
 
    @Override

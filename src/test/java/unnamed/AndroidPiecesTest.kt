@@ -12,7 +12,6 @@ import java.io.ObjectOutputStream
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,10 +36,10 @@ class AndroidPiecesTest {
     }
 
     @Test
-    fun socketAdapterFactoryClaimsNoSocketButMakesTheAdapter() {
+    fun socketAdapterFactoryClaimsASocketWhenTheProviderIsSupported() {
         val socket = SSLSocketFactory.getDefault().createSocket() as SSLSocket
         val factory = SocketAdapterFactory()
-        assertFalse(factory.matches(socket))
+        assertTrue(factory.matches(socket))
         assertTrue(factory.createAdapter(socket) is ProviderSocketAdapter)
     }
 
