@@ -1,12 +1,9 @@
 // Stand-ins for kotlinx.coroutines and Jetpack lifecycle pieces under the names the decompiled code
 // gives them, handing the work to kotlinx: the view model base (Task) and its scope, state cells
 // (MutableStateFlow) and their read-only views, jobs, flows combined through SessionCalendarLoader,
-// and calls of compiled suspend lambdas (a FunctionN whose last argument is the continuation).
+// and compiled suspend lambdas (a FunctionN whose last argument is the continuation).
 package unnamed
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -65,36 +62,18 @@ class LaunchedTask(val job: Job) : TaskHandle {
     override fun isActive() = job.isActive
 }
 
-interface SuspendFunction3 : Function3<Any?, Any?, Any?, Any?>
-
-interface SuspendFunction6 : Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-
-suspend operator fun SuspendFunction.invoke(value: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(value, it) }
-
-suspend operator fun UnaryFunction.invoke(): Any? = suspendCoroutineUninterceptedOrReturn { invoke(it) }
-
-suspend operator fun SuspendFunction3.invoke(a: Any?, b: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(a, b, it) }
-
-suspend operator fun SuspendFunction4.invoke(a: Any?, b: Any?, c: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(a, b, c, it) }
-
-suspend operator fun SuspendFunction6.invoke(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?): Any? =
-    suspendCoroutineUninterceptedOrReturn { invoke(a, b, c, d, e, it) }
-
-/** A compiled suspend lambda of one value: invoke(value, continuation) runs [body] as a suspend call. */
-abstract class SuspendBody : SuspendFunction {
+/** A compiled suspend lambda of one value: invoke(value) runs [body]. */
+abstract class SuspendBody : suspend (Any?) -> Any? {
     abstract suspend fun body(value: Any?): Any?
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?, continuation: Any?): Any? =
-        suspend { body(value) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    override suspend fun invoke(value: Any?): Any? = body(value)
 }
 
-/** A compiled suspend lambda of no value: invoke(continuation) runs [body] as a suspend call. */
-abstract class SuspendAction : UnaryFunction {
+/** A compiled suspend lambda of no value: invoke() runs [body]. */
+abstract class SuspendAction : suspend () -> Any? {
     abstract suspend fun body(): Any?
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(continuation: Any?): Any? = suspend { body() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    override suspend fun invoke(): Any? = body()
 }
 
 /**
@@ -106,7 +85,7 @@ class CombinedFlow(kind: Int, flows: Array<DataFlow>, transform: Any) : Flow<Any
 })
 
 /** Runs [action] on the collector before collecting [upstream]. */
-class OnStartFlow(action: SuspendFunction, upstream: DataFlow) : Flow<Any?> by upstream.onStart({ action.invoke(this) })
+class OnStartFlow(action: suspend (Any?) -> Any?, upstream: DataFlow) : Flow<Any?> by upstream.onStart({ action(this) })
 
 /** A collector that fails with [error] instead of taking values. */
 class FailedCollector(val error: Throwable) : FlowCollector<Any?> {

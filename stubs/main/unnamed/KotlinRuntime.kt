@@ -1,16 +1,14 @@
-// Stand-ins for Kotlin's runtime helpers under the names the decompiled code gives them: equality,
-// a data class's hash steps, argument checks, string building, launching a coroutine, and Unit.
+// Stand-ins for Kotlin's runtime helpers under the names the decompiled code gives them: a data
+// class's hash steps, argument checks, string building and launching a coroutine.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object CoreUtils {
-    @JvmStatic fun areEqual(first: Any?, second: Any?): Boolean = first == second
-
     /** scope.launch { block() }, as a handle. */
-    @JvmStatic fun launch(scope: CoroutineScope, context: Any?, block: SuspendFunction, start: Int) =
-        LaunchedTask(scope.launch { block.invoke(this) })
+    @JvmStatic fun launch(scope: CoroutineScope, context: Any?, block: suspend (Any?) -> Any?, start: Int) =
+        LaunchedTask(scope.launch { block(this) })
 }
 
 object ObjectUtils {
@@ -25,5 +23,3 @@ object ObjectUtils {
 object Checks {
     @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
 }
-
-object EmptyResult

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Stand-in for Compose's measure result: a layout's size, alignment lines and the actions that place it. */
 public interface LayoutResult {
    int getWidth();
@@ -12,9 +15,9 @@ public interface LayoutResult {
 
    void placeChildren();
 
-   SuspendFunction getMeasureAction();
+   Function2 getMeasureAction();
 
-   UnaryFunction getPlaceAction();
+   Function1 getPlaceAction();
 
-   UnaryFunction getUpdateAction();
+   Function1 getUpdateAction();
 }

@@ -147,6 +147,6 @@ class TableTracker {
 
 object TableFlows {
     /** Runs [query] on [database] now, and again whenever one of [tables] changes. */
-    @JvmStatic fun observe(database: j13, tables: Array<String>, query: UnaryFunction): DataFlow =
+    @JvmStatic fun observe(database: j13, tables: Array<String>, query: Function1<Any?, Any?>): DataFlow =
         database.f.versions.map { versions -> tables.map { versions[it] } }.distinctUntilChanged().map { query.invoke(database) }
 }

@@ -256,7 +256,7 @@ interface ContentOwner
 
 /** Provides a content colour and text style to its content, as Material's content providers do. */
 object PrimaryRenderer {
-    @JvmStatic fun render(color: Long, owner: ContentOwner, content: SuspendFunction, context: ComposeContext, changed: Int) {
+    @JvmStatic fun render(color: Long, owner: ContentOwner, content: Function2<Any?, Any?, Any?>, context: ComposeContext, changed: Int) {
         val composer = context as UiComposer
         composer.provide(ContentLocals.COLOR, color) {
             composer.provide(ContentLocals.STYLE, owner) { content.invoke(composer, changed) }
@@ -266,7 +266,7 @@ object PrimaryRenderer {
 
 /** A surface: a node in the given colour whose content takes the text style. */
 object SecondaryRenderer {
-    @JvmStatic fun render(color: Long, owner: ContentOwner, content: SuspendFunction, context: ComposeContext, changed: Int) {
+    @JvmStatic fun render(color: Long, owner: ContentOwner, content: Function2<Any?, Any?, Any?>, context: ComposeContext, changed: Int) {
         val composer = context as UiComposer
         composer.node(ColumnPolicy(UiResources.DEFAULT_ARRANGEMENT, Gravity.START), EmptyModifier) {
             composer.currentNode().layout.setBackgroundColor(color.toInt())

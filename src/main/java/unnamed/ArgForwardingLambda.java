@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ArgForwardingLambda implements SuspendFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ArgForwardingLambda implements Function2 {
    public final int kind;
    public final long id;
    public final ContentOwner owner;
-   public final SuspendFunction delegate;
+   public final Function2 delegate;
    public final int arity;
 
-   public ArgForwardingLambda(long id, ContentOwner owner, SuspendFunction delegate, int arity, int kind) {
+   public ArgForwardingLambda(long id, ContentOwner owner, Function2 delegate, int arity, int kind) {
       this.kind = kind;
       this.id = id;
       this.owner = owner;
@@ -18,7 +21,7 @@ public final class ArgForwardingLambda implements SuspendFunction {
    @Override
    public final Object invoke(Object context, Object flags) {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       int arity = this.arity;
       switch (kind) {
          case 0: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BitmapPainter extends PainterBase {
    public final BitmapImage image;
    public final long srcSize;
@@ -62,7 +64,7 @@ public final class BitmapPainter extends PainterBase {
          return true;
       } else if (o instanceof BitmapPainter) {
          BitmapPainter other = (BitmapPainter)o;
-         return CoreUtils.areEqual(this.image, other.image)
+         return Intrinsics.areEqual(this.image, other.image)
             && IntOffsets.areEqual(0L, 0L)
             && IntSizes.areEqual(this.srcSize, other.srcSize)
             && this.filterQuality == other.filterQuality;

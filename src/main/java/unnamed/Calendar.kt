@@ -23,7 +23,7 @@ data class SessionState(
 )
 
 /** Combines a date's Islamic calendar row, personal schedules and language into its state. */
-class SuspendFunction4(private val date: LocalDate, dateStr: String, continuation: Any?) :
+class CalendarStateTransform(private val date: LocalDate, dateStr: String, continuation: Any?) :
     Function4<Any?, Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(row: Any?, schedules: Any?, language: Any?, continuation: Any?) =

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LegalInformationItem {
    public final int icon;
    public final String title;
-   public final Action onClick;
+   public final Function0 onClick;
 
-   public LegalInformationItem(int icon, String title, Action onClick) {
+   public LegalInformationItem(int icon, String title, Function0 onClick) {
       title.getClass();
       onClick.getClass();
       this.icon = icon;
@@ -19,7 +22,7 @@ public final class LegalInformationItem {
          return true;
       } else if (o instanceof LegalInformationItem) {
          LegalInformationItem other = (LegalInformationItem)o;
-         if (this.icon == other.icon && CoreUtils.areEqual(this.title, other.title) && CoreUtils.areEqual(this.onClick, other.onClick)) {
+         if (this.icon == other.icon && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.onClick, other.onClick)) {
             return true;
          }
       }
@@ -36,7 +39,7 @@ public final class LegalInformationItem {
    public final String toString() {
       int icon = this.icon;
       String title = this.title;
-      Action onClick = this.onClick;
+      Function0 onClick = this.onClick;
       StringBuilder builder = new StringBuilder("LegalInformationItem(icon=");
       builder.append(icon);
       builder.append(", title=");

@@ -2,12 +2,15 @@ package unnamed;
 
 import com.project.prayerreminder.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Holds one block of the legal screens. The value of $id picks the block, and $source is the
  * string each block shows as a heading or passes as a format argument. invoke always returns the
- * same EmptyResult.INSTANCE, so callers get nothing back from it.
+ * same Unit.INSTANCE, so callers get nothing back from it.
  */
-public final class LegalScreenContent implements TriFunction {
+public final class LegalScreenContent implements Function3 {
     public final int $id;
     public final String $source;
 
@@ -16,12 +19,12 @@ public final class LegalScreenContent implements TriFunction {
         this.$source = str;
     }
 
-    @Override // unnamed.TriFunction
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
         int i;
         int variant = this.$id;
         String str = this.$source;
-        EmptyResult result = EmptyResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
         // Each variant composes one block of the legal screens.
         switch (variant) {
@@ -77,7 +80,7 @@ public final class LegalScreenContent implements TriFunction {
                     TextBlock.render(l, Paddings.symmetric(Sizing.fillMaxWidth(emptyModifier, 1.0f), 32.0f, 24.0f), ((AppColors) composer.consume(ColorLocals.CURRENT)).secondaryText, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ((AppTypography) composer.consume(TypographyLocals.CURRENT)).smallStyle, composer, 0, 0, 130040);
                     composer.endNode(true);
                 } else {
-                    // The block is skipped without emitting nodes, and the same EmptyResult is
+                    // The block is skipped without emitting nodes, and the same Unit is
                     // still returned.
                     composer.skipToGroupEnd();
                 }

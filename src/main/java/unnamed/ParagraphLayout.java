@@ -3,6 +3,10 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 public final class ParagraphLayout implements LayoutResult {
    public final MeasuredLine layout;
    public final int startOffset;
@@ -74,7 +78,7 @@ public final class ParagraphLayout implements LayoutResult {
    }
 
    @Override
-   public final SuspendFunction getMeasureAction() {
+   public final Function2 getMeasureAction() {
       return this.measureResult.getMeasureAction();
    }
 
@@ -84,7 +88,7 @@ public final class ParagraphLayout implements LayoutResult {
    }
 
    @Override
-   public final UnaryFunction getPlaceAction() {
+   public final Function1 getPlaceAction() {
       return this.measureResult.getPlaceAction();
    }
 
@@ -94,7 +98,7 @@ public final class ParagraphLayout implements LayoutResult {
    }
 
    @Override
-   public final UnaryFunction getUpdateAction() {
+   public final Function1 getUpdateAction() {
       return this.measureResult.getUpdateAction();
    }
 
@@ -104,8 +108,8 @@ public final class ParagraphLayout implements LayoutResult {
          int newOffset = this.startOffset - delta;
          if (newOffset >= 0 && newOffset < itemSize) {
             List lines = this.lines;
-            MeasuredLine first = (MeasuredLine)ListUtils.first(lines);
-            MeasuredLine last = (MeasuredLine)ListUtils.last(lines);
+            MeasuredLine first = (MeasuredLine)CollectionsKt.first(lines);
+            MeasuredLine last = (MeasuredLine)CollectionsKt.last(lines);
             if (first.isFixed || last.isFixed) {
                return null;
             }

@@ -10,7 +10,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
         CombinedFlow(
                 0,
                 arrayOf(store.data),
-                object : SuspendFunction {
+                object : Function2<Any?, Any?, Any?> {
                     override fun invoke(values: Any?, continuation: Any?) =
                         (values as Map<*, *>)[key.name] ?: default
                 },
@@ -23,7 +23,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
         CombinedFlow(
             0,
             arrayOf(getSettingValueFlow(PreferenceKeys.LOCATION, null)),
-            object : SuspendFunction {
+            object : Function2<Any?, Any?, Any?> {
                 override fun invoke(json: Any?, continuation: Any?) =
                     json?.let { gson.gson.fromJson(it as String, LocationStatus::class.java) }
                         ?: LocationStatus(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
@@ -46,7 +46,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
                 language,
                 location,
             ),
-            object : SuspendFunction6 {
+            object : Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?> {
                 override fun invoke(
                     method: Any?,
                     madhab: Any?,
@@ -73,7 +73,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
         CombinedFlow(
             0,
             arrayOf(location, language),
-            object : SuspendFunction3 {
+            object : Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(location: Any?, language: Any?, continuation: Any?) =
                     (location as LocationStatus).let {
                         Coordinates(it.latitude, it.longitude, PreferenceMethod.of(language))

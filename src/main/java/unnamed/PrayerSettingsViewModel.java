@@ -2,6 +2,9 @@ package unnamed;
 
 import java.time.format.DateTimeFormatter;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+
 public final class PrayerSettingsViewModel extends Task {
    public static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("dd-MM-yyyy");
    public LaunchedTask job;
@@ -102,7 +105,7 @@ public final class PrayerSettingsViewModel extends Task {
                this.clearLoading();
                break;
             default:
-               Branches.unreachable();
+               throw new NoWhenBranchMatchedException();
          }
       }
    }
@@ -152,8 +155,7 @@ public final class PrayerSettingsViewModel extends Task {
             if (ordinal != 1) {
                if (ordinal != 2) {
                   if (ordinal != 3) {
-                     Branches.unreachable();
-                     return;
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   draft = SettingDraft.copy(settings.pendingChange, type, null, null, 0, settings.methodSettings.preferenceMethod, 14);
@@ -173,7 +175,7 @@ public final class PrayerSettingsViewModel extends Task {
       }
    }
 
-   public final void launchSave(PreferenceKey key, Object value, UnaryFunction onSaved) {
+   public final void launchSave(PreferenceKey key, Object value, Function1 onSaved) {
       CoreUtils.launch(Scopes.of(this), null, new SuspendLambdaTask(this, key, value, onSaved, null), 3);
    }
 

@@ -131,11 +131,11 @@ class CalendarDao(@JvmField val database: AppDatabase) {
 
 /** The observed query of a day's Islamic calendar row (body 18 of the DAO's queries). */
 class IndexedQuery(index: Int, private val date: String, private val dao: ApiConverter) :
-    UnaryFunction {
+    Function1<Any?, Any?> {
     override fun invoke(database: Any?) = dao.byDate(date)
 }
 
 /** The observed query of a day's personal schedules (body 6 of the DAO's queries). */
-class DateQuery(index: Int, private val date: String) : UnaryFunction {
+class DateQuery(index: Int, private val date: String) : Function1<Any?, Any?> {
     override fun invoke(database: Any?) = (database as AppDatabase).calendarDao().byDate(date)
 }

@@ -49,7 +49,7 @@ internal class SessionCalendarLoader(
         val merged = CombinedFlow(
             0,
             arrayOf<DataFlow>(flowIslamicCalendar, eventsFlow, langFlow),
-            SuspendFunction4(date, dateStr, null)
+            CalendarStateTransform(date, dateStr, null)
         )
         val rawStateFlow = OnStartFlow(StateAction(date, null, 9), merged)
         // A FailedCollector rethrows its stored error instead of starting collection.
@@ -71,25 +71,25 @@ internal class SessionCalendarLoader(
     }
 
     suspend fun invokeRequest(collector: SessionFlowCollector, value: Any?) {
-        val suspend = captured[0] as SuspendFunction
+        val suspend = captured[0] as suspend (Any?) -> Any?
         val result = suspend.invoke(value)
         collector.emit(result)
     }
 
     suspend fun invokeTriple(collector: SessionFlowCollector, values: Array<Any?>) {
-        val suspend = captured[0] as SuspendFunction4
+        val suspend = captured[0] as suspend (Any?, Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1], values[2])
         collector.emit(result)
     }
 
     suspend fun invokeQuint(collector: SessionFlowCollector, values: Array<Any?>) {
-        val suspend = captured[0] as SuspendFunction6
+        val suspend = captured[0] as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1], values[2], values[3], values[4])
         collector.emit(result)
     }
 
     suspend fun invokePair(collector: SessionFlowCollector, values: Array<Any?>) {
-        val suspend = captured[0] as SuspendFunction3
+        val suspend = captured[0] as suspend (Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1])
         collector.emit(result)
     }

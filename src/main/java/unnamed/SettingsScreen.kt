@@ -114,7 +114,7 @@ fun ChangeLimitMessage(limit: ChangeLimit) {
 }
 
 private fun action(block: () -> Unit) =
-    object : Action {
+    object : Function0<Any> {
         override fun invoke(): Any {
             block()
             return Unit

@@ -57,12 +57,12 @@ class SuspendLambdaTask private constructor(private val run: suspend () -> Unit)
         viewModel: PrayerSettingsViewModel,
         key: PreferenceKey,
         value: Any?,
-        onSaved: UnaryFunction,
+        onSaved: suspend () -> Any?,
         continuation: Any?,
     ) : this({
         try {
             viewModel.repository.save(key, value)
-            onSaved.invoke()
+            onSaved()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

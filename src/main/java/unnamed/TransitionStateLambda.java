@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class TransitionStateLambda extends LambdaBase implements UnaryFunction {
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class TransitionStateLambda extends Lambda implements Function1 {
    public final int kind;
    public final Object stateA;
    public final Object stateB;
@@ -94,7 +99,7 @@ public final class TransitionStateLambda extends LambdaBase implements UnaryFunc
             }
 
             layer.setOrigin(origin);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             VisibilityPhase phase = (VisibilityPhase)arg;
@@ -104,8 +109,7 @@ public final class TransitionStateLambda extends LambdaBase implements UnaryFunc
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal != 2) {
-                     Branches.unreachable();
-                     return origin;
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   ScaleSpec exitScale = exit.data.scale;

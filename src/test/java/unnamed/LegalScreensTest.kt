@@ -68,7 +68,7 @@ class LegalScreensTest {
     @Test
     fun restartLambdaRerunsItsRendererWithItsContent() {
         val style = TextAppearance(0L, 14f, TextWeight.NORMAL)
-        val content = object : SuspendFunction {
+        val content = object : Function2<Any?, Any?, Any?> {
             override fun invoke(composer: Any?, flags: Any?) = Text("inside")
         }
         show { ArgForwardingLambda(0xFF00AA00, style, content, 0, 0).invoke(UiComposer.current, 0) }
