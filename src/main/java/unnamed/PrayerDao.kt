@@ -1,10 +1,11 @@
 package unnamed
 
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 
 /** The settings store: each setting as a flow, their combinations, and saving. */
-class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
+class PrayerDao(private val store: ConfigProvider, private val gson: Gson) {
     /** A setting's value, or [default] while it is unset; emits when it changes. */
     fun getSettingValueFlow(key: PreferenceKey, default: Any?): DataFlow =
         CombinedFlow(
@@ -25,7 +26,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: ba1) {
             arrayOf(getSettingValueFlow(PreferenceKeys.LOCATION, null)),
             object : Function2<Any?, Any?, Any?> {
                 override fun invoke(json: Any?, continuation: Any?) =
-                    json?.let { gson.gson.fromJson(it as String, LocationStatus::class.java) }
+                    json?.let { gson.fromJson(it as String, LocationStatus::class.java) }
                         ?: LocationStatus(DEFAULT_LATITUDE, DEFAULT_LONGITUDE)
             },
         )

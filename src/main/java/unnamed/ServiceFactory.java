@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.project.prayerreminder.core.data.local.AppDatabase;
 
 import java.lang.reflect.InvocationTargetException;
@@ -17,6 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Provider for one binding of the singleton component. switchId 0 selects the first table and any
@@ -41,13 +47,13 @@ public final class ServiceFactory implements du2 {
             switch (this.index) {
                case 0:
                   return new PrayerDao(
-                     (ConfigProvider)this.component.configProvider.get(), (ba1)this.component.gsonProvider.get()
+                     (ConfigProvider)this.component.configProvider.get(), (Gson)this.component.gsonProvider.get()
                   );
                case 1:
                   return AppContextHolder.dataStoreDelegate
                      .a(this.component.applicationContextModule.a, AppContextHolder.delegatedProperties[0]);
                case 2:
-                  return new ba1();
+                  return new Gson();
                case 3:
                   return new ReminderScheduler(
                      this.component.applicationContextModule.a,
@@ -63,7 +69,7 @@ public final class ServiceFactory implements du2 {
                      (PrayerDao)this.component.prayerDaoProvider.get()
                   );
                case 5:
-                  i03 retrofit = (i03)this.component.retrofitProvider.get();
+                  Retrofit retrofit = (Retrofit)this.component.retrofitProvider.get();
                   if (PrayerApi.class.isInterface()) {
                      // The API interface and every interface it extends must be free of type parameters
                      ArrayDeque<Class<?>> pending = new ArrayDeque<>(1);
@@ -84,62 +90,62 @@ public final class ServiceFactory implements du2 {
                         }
                         Collections.addAll(pending, candidate.getInterfaces());
                      }
-                     // Every method call on the returned proxy is handed to the h03 handler built
+                     // Every method call on the returned proxy is handed to the ServiceProxyHandler built
                      // around the retrofit instance.
                      return (PrayerApi)Proxy.newProxyInstance(
-                        PrayerApi.class.getClassLoader(), new Class[]{PrayerApi.class}, new h03(retrofit)
+                        PrayerApi.class.getClassLoader(), new Class[]{PrayerApi.class}, new ServiceProxyHandler(retrofit)
                      );
                   }
                   // A non-interface API type reaches here; c.i is called and null is returned.
                   c.i("API declarations must be interfaces.");
                   return null;
                case 6:
-                  wd2 httpClient = (wd2)this.component.httpClientProvider.get();
+                  OkHttpClient httpClient = (OkHttpClient)this.component.httpClientProvider.get();
                   ArrayList converterFactoryList = new ArrayList();
                   ArrayList callAdapterFactoryList = new ArrayList();
-                  re1 urlBuilder = new re1();
-                  urlBuilder.c(null, System.getProperty("prayer.api.url", "https://api.aladhan.com/"));
-                  se1 url = urlBuilder.a();
-                  List pathSegments = url.f;
+                  HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                  urlBuilder.parse$okhttp(null, System.getProperty("prayer.api.url", "https://api.aladhan.com/"));
+                  HttpUrl url = urlBuilder.build();
+                  List pathSegments = url.pathSegments();
                   if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                      tf0.g("baseUrl must end in /: ", url);
                      return null;
                   } else {
-                     ba1 gson = new ba1();
-                     converterFactoryList.add(new ca1(gson));
-                     kb platform = dm2.a;
-                     hb1 defaultCallAdapter = dm2.c;
+                     Gson gson = new Gson();
+                     converterFactoryList.add(GsonConverterFactory.create(gson));
+                     Executor platform = Platform.callbackExecutor;
+                     BuiltInFactories defaultCallAdapter = Platform.builtInFactories;
                      // Locally added call adapter factories, none here, come before the platform
                      // defaults.
                      ArrayList allCallAdapterFactories = new ArrayList(callAdapterFactoryList);
-                     List callAdapterFactories = defaultCallAdapter.t(platform);
+                     List callAdapterFactories = defaultCallAdapter.createDefaultCallAdapterFactories(platform);
                      allCallAdapterFactories.addAll(callAdapterFactories);
-                     List converterFactories = defaultCallAdapter.u();
+                     List converterFactories = defaultCallAdapter.createDefaultConverterFactories();
                      int converterFactoriesSize = converterFactories.size();
-                     // Sized for the one yv entry, the local converter factories and the defaults,
+                     // Sized for the one BuiltInConverters entry, the local converter factories and the defaults,
                      // added in that order.
                      ArrayList allConverterFactories = new ArrayList(1 + converterFactoriesSize + converterFactoryList.size());
-                     allConverterFactories.add(new yv(0));
+                     allConverterFactories.add(new BuiltInConverters(0));
                      allConverterFactories.addAll(converterFactoryList);
                      allConverterFactories.addAll(converterFactories);
-                     // i03 receives read-only views of both lists.
+                     // Retrofit receives read-only views of both lists.
                      List unmodifiableList = Collections.unmodifiableList(allConverterFactories);
                      List unmodifiableList2 = Collections.unmodifiableList(allCallAdapterFactories);
                      callAdapterFactories.size();
-                     return new i03(httpClient, url, unmodifiableList, unmodifiableList2);
+                     return new Retrofit(httpClient, url, unmodifiableList, unmodifiableList2);
                   }
                case 7:
-                  ne1 loggingInterceptor = (ne1)this.component.loggingInterceptorProvider.get();
-                  vd2 clientBuilder = new vd2();
-                  clientBuilder.c.add(loggingInterceptor);
+                  HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor)this.component.loggingInterceptorProvider.get();
+                  OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                  clientBuilder.interceptors().add(loggingInterceptor);
                   g84.b();
-                  clientBuilder.s = 30000;
+                  clientBuilder.setReadTimeout$okhttp(30000);
                   g84.b();
-                  clientBuilder.t = 30000;
-                  return new wd2(clientBuilder);
+                  clientBuilder.setWriteTimeout$okhttp(30000);
+                  return new OkHttpClient(clientBuilder);
                case 8:
-                  ne1 interceptor = new ne1();
-                  interceptor.b = me1.NONE;
+                  HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+                  interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                   return interceptor;
                case 9:
                   Object prayerTimeDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerTimeDao();

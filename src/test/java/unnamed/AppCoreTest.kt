@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import com.google.gson.Gson
 import java.io.IOException
 import java.time.LocalDate
 import java.time.ZoneId
@@ -15,6 +16,8 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -238,10 +241,10 @@ class AppCoreTest {
     @Test
     fun serviceFactoryGivesEachBindingAndSingletonsOnce() {
         val singletons = with(component) {
-            listOf(prayerDaoProvider to PrayerDao::class, configProvider to ConfigProvider::class, gsonProvider to ba1::class,
+            listOf(prayerDaoProvider to PrayerDao::class, configProvider to ConfigProvider::class, gsonProvider to Gson::class,
                 reminderSchedulerProvider to ReminderScheduler::class, notificationHelperProvider to NotificationHelper::class,
-                prayerApiProvider to PrayerApi::class, retrofitProvider to i03::class, httpClientProvider to wd2::class,
-                loggingInterceptorProvider to ne1::class, retrofitClientProvider to RetrofitClient::class,
+                prayerApiProvider to PrayerApi::class, retrofitProvider to Retrofit::class, httpClientProvider to OkHttpClient::class,
+                loggingInterceptorProvider to HttpLoggingInterceptor::class, retrofitClientProvider to RetrofitClient::class,
                 appDatabaseProvider to com.project.prayerreminder.core.data.local.AppDatabase::class,
                 apiConverterProvider to ApiConverter::class, deviceInfoProviderProvider to DeviceInfoProvider::class,
                 calendarDaoProvider to CalendarDao::class, locationProviderProvider to LocationProvider::class,
