@@ -1,7 +1,7 @@
 // Stand-ins for the Retrofit classes that ServiceFactory builds and the real library keeps
 // package-private, each handing its work to the real Retrofit: Retrofit itself, its service
 // proxy's handler, the built-in converters and the platform's default factories (which the real
-// Retrofit adds itself); c, tf0, kc4 and g84 are the checks the decompiled code calls.
+// Retrofit adds itself); tf0, kc4 and g84 are the checks the decompiled code calls.
 package unnamed
 
 import java.lang.reflect.InvocationHandler
@@ -44,12 +44,6 @@ class ServiceProxyHandler(private val retrofit: Retrofit) : InvocationHandler {
             throw e.targetException
         }
     }
-}
-
-object c {
-    @JvmStatic fun i(message: String): Nothing = throw IllegalArgumentException(message)
-
-    @JvmStatic fun e(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
 object tf0 {

@@ -49,7 +49,7 @@ private fun <T> SQLiteDatabase.rows(
 
 private fun AppDatabase.put(table: String, values: ContentValues) {
     db().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE)
-    f.notify(table)
+    invalidationTracker.notify(table)
 }
 
 /** The prayer-time DAO. */

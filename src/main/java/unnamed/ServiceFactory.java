@@ -19,6 +19,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.NotImplementedError;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -96,8 +107,8 @@ public final class ServiceFactory implements du2 {
                         PrayerApi.class.getClassLoader(), new Class[]{PrayerApi.class}, new ServiceProxyHandler(retrofit)
                      );
                   }
-                  // A non-interface API type reaches here; c.i is called and null is returned.
-                  c.i("API declarations must be interfaces.");
+                  // A non-interface API type reaches here; Checks.fail is called and null is returned.
+                  Checks.fail("API declarations must be interfaces.");
                   return null;
                case 6:
                   OkHttpClient httpClient = (OkHttpClient)this.component.httpClientProvider.get();
@@ -153,17 +164,17 @@ public final class ServiceFactory implements du2 {
                   return prayerTimeDao;
                case 10:
                   Context appContext = this.component.applicationContextModule.a;
-                  // When di3.b0 holds for the name, the build is skipped and the case ends at the
+                  // When the name is blank, the build is skipped and the case ends at the
                   // null-or-empty-name message below.
-                  if (!di3.b0("prayer_reminder_db")) {
+                  if (!StringsKt.isBlank("prayer_reminder_db")) {
                      ArrayList callbacks = new ArrayList();
                      ArrayList typeConverters = new ArrayList();
-                     n81 migrationContainer = new n81(22);
+                     MigrationContainer migrationContainer = new MigrationContainer(22);
                      Set migrationNotRequiredFrom = new LinkedHashSet();
                      LinkedHashSet migrationStartAndEndVersions = new LinkedHashSet();
                      ArrayList autoMigrationSpecs = new ArrayList();
-                     k10 databaseClass = yw2.a(AppDatabase.class);
-                     vj defaultExecutor = wj.e;
+                     KClass databaseClass = Reflection.getOrCreateKotlinClass(AppDatabase.class);
+                     Executor defaultExecutor = ArchTaskExecutor.ioThreadExecutor;
                      // Both sets were created empty just above, so this check never finds a
                      // version here; it only matters once migrations or destructive-fallback
                      // versions are added.
@@ -172,14 +183,14 @@ public final class ServiceFactory implements du2 {
                         while (versions.hasNext()) {
                            int version = ((Number)versions.next()).intValue();
                            if (migrationNotRequiredFrom.contains(version)) {
-                              c.e(bd0.j(version,
+                              Checks.fail(bd0.j(version,
                                  "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "));
                               return null;
                            }
                         }
                      }
 
-                     pw openHelperFactory = new pw(12);
+                     OpenHelperFactory openHelperFactory = new OpenHelperFactory(12);
                      // A missing activity service, or one of another type, leaves activityManager
                      // null and is treated like a low-RAM device.
                      Object activityService = appContext.getSystemService("activity");
@@ -191,11 +202,11 @@ public final class ServiceFactory implements du2 {
                      }
 
                      // Low-RAM devices fall back to the truncate journal
-                     i13 journalMode = activityManager != null && !activityManager.isLowRamDevice()
-                        ? i13.WRITE_AHEAD_LOGGING
-                        : i13.TRUNCATE;
+                     JournalMode journalMode = activityManager != null && !activityManager.isLowRamDevice()
+                        ? JournalMode.WRITE_AHEAD_LOGGING
+                        : JournalMode.TRUNCATE;
 
-                     yi0 config = new yi0(
+                     DatabaseConfiguration config = new DatabaseConfiguration(
                         appContext,
                         "prayer_reminder_db",
                         openHelperFactory,
@@ -220,7 +231,7 @@ public final class ServiceFactory implements du2 {
                      );
 
                      // Derive the name of the generated "<Database>_Impl" class
-                     Class databaseJavaClass = ej0.B(databaseClass);
+                     Class databaseJavaClass = JvmClassMappingKt.getJavaClass(databaseClass);
                      String packageName = "";
                      Package databasePackage = databaseJavaClass.getPackage();
                      if (databasePackage != null) {
@@ -267,67 +278,68 @@ public final class ServiceFactory implements du2 {
                         throw ServiceFactory.<RuntimeException>sneakyThrow(e);
                      }
 
-                     j13 database = (j13)instance;
+                     RoomDatabase database = (RoomDatabase)instance;
                      database.j = true;
 
-                     ft0 openHelper;
-                     // A bc2 from c() is handled the same as c() returning null.
+                     RoomOpenDelegate openHelper;
+                     // A NotImplementedError from createOpenDelegate() is handled the same as it
+                     // returning null.
                      try {
-                        openHelper = database.c();
-                     } catch (bc2 e) {
+                        openHelper = database.createOpenDelegate();
+                     } catch (NotImplementedError e) {
                         openHelper = null;
                      }
 
-                     // Without an open helper this branch builds nh0 from the fallback and then
+                     // Without an open helper this branch builds the connection manager from the fallback and then
                      // throws, so it never returns a database.
                      if (openHelper == null) {
-                        fm2 openHelperFallback = new fm2(8, database);
-                        h31 transactionFunction = new h31(
+                        OpenHelperFallback openHelperFallback = new OpenHelperFallback(8, database);
+                        TransactionFunction transactionFunction = new TransactionFunction(
                            2,
                            database,
-                           k13.class,
+                           RoomDatabaseKt.class,
                            "compatTransactionCoroutineExecute",
                            "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                            1,
                            0,
                            2
                         );
-                        new nh0(config, openHelperFallback, transactionFunction);
+                        new RoomConnectionManager(config, openHelperFallback, transactionFunction);
                         throw null;
                      }
 
-                     h31 transactionFunction = new h31(
+                     TransactionFunction transactionFunction = new TransactionFunction(
                         2,
                         database,
-                        k13.class,
+                        RoomDatabaseKt.class,
                         "compatTransactionCoroutineExecute",
                         "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                         1,
                         0,
                         3
                      );
-                     database.e = new nh0(config, openHelper, transactionFunction);
-                     database.f = database.b();
+                     database.connectionManager = new RoomConnectionManager(config, openHelper, transactionFunction);
+                     database.invalidationTracker = database.createInvalidationTracker();
 
                      // Match every required auto migration spec with one supplied in the configuration
                      LinkedHashMap autoMigrationSpecMap = new LinkedHashMap();
-                     Set requiredSpecs = database.e();
-                     List specs = config.m;
+                     Set requiredSpecs = database.getRequiredAutoMigrationSpecClasses();
+                     List specs = config.autoMigrationSpecs;
                      int specCount = specs.size();
                      boolean[] usedSpecs = new boolean[specCount];
                      Iterator requiredSpecIterator = requiredSpecs.iterator();
                      while (requiredSpecIterator.hasNext()) {
-                        k10 spec = (k10)requiredSpecIterator.next();
+                        KClass spec = (KClass)requiredSpecIterator.next();
                         int foundSpec = -1;
                         for (int position = specs.size() - 1; position >= 0; position--) {
-                           if (spec.d(specs.get(position))) {
+                           if (spec.isInstance(specs.get(position))) {
                               usedSpecs[position] = true;
                               foundSpec = position;
                               break;
                            }
                         }
                         if (foundSpec < 0) {
-                           ij1.w(spec.b(), ") is missing in the database configuration.", "A required auto migration spec (");
+                           ij1.w(spec.getQualifiedName(), ") is missing in the database configuration.", "A required auto migration spec (");
                            return null;
                         }
                         autoMigrationSpecMap.put(spec, specs.get(foundSpec));
@@ -337,38 +349,38 @@ public final class ServiceFactory implements du2 {
                      // the build.
                      for (int position = specs.size() - 1; position >= 0; position--) {
                         if (position >= specCount || !usedSpecs[position]) {
-                           c.i("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
+                           Checks.fail("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
                            return null;
                         }
                      }
 
                      // Any auto migration returned here ends in a throw; only an empty list lets
                      // the build continue.
-                     Iterator autoMigrations = database.a(autoMigrationSpecMap).iterator();
+                     Iterator autoMigrations = database.createAutoMigrations(autoMigrationSpecMap).iterator();
                      if (autoMigrations.hasNext()) {
                         throw bd0.h(autoMigrations);
                      }
 
                      // Match every required type converter with one supplied in the configuration
-                     LinkedHashMap requiredConverters = database.f();
-                     List converters = config.l;
+                     LinkedHashMap requiredConverters = database.getRequiredTypeConverterClasses();
+                     List converters = config.typeConverters;
                      boolean[] usedConverters = new boolean[converters.size()];
                      for (Map.Entry entry : (Set<Map.Entry>)requiredConverters.entrySet()) {
-                        k10 owner = (k10)entry.getKey();
-                        for (k10 converterClass : (List<k10>)entry.getValue()) {
+                        KClass owner = (KClass)entry.getKey();
+                        for (KClass converterClass : (List<KClass>)entry.getValue()) {
                            int foundConverter = -1;
                            for (int position = converters.size() - 1; position >= 0; position--) {
-                              if (converterClass.d(converters.get(position))) {
+                              if (converterClass.isInstance(converters.get(position))) {
                                  usedConverters[position] = true;
                                  foundConverter = position;
                                  break;
                               }
                            }
                            if (foundConverter >= 0) {
-                              database.i.put(converterClass, converters.get(foundConverter));
+                              database.typeConverters.put(converterClass, converters.get(foundConverter));
                               continue;
                            }
-                           ij1.u("A required type converter (", converterClass.b(), ") for ", owner.b(),
+                           ij1.u("A required type converter (", converterClass.getQualifiedName(), ") for ", owner.getQualifiedName(),
                               " is missing in the database configuration.");
                            return null;
                         }
@@ -385,53 +397,53 @@ public final class ServiceFactory implements du2 {
                         }
                      }
 
-                     // The query executor comes from config.g and the transaction executor wraps
-                     // config.h; each is checked for null before use.
-                     database.c_2 = config.g;
-                     database.d = new cu3(config.h);
-                     Executor queryExecutor = database.c_2;
+                     // The query executor comes from the configuration's query executor and the
+                     // transaction executor wraps its transaction executor; each is checked for null before use.
+                     database.internalQueryExecutor = config.queryExecutor;
+                     database.internalTransactionExecutor = new TransactionExecutor(config.transactionExecutor);
+                     Executor queryExecutor = database.internalQueryExecutor;
                      if (queryExecutor == null) {
-                        fl1.R("internalQueryExecutor");
+                        Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                         throw null;
                      }
-                     // database.a is assigned inside this expression, and the transaction context
-                     // below is derived from its context n, so these two steps must keep this
+                     // database.coroutineScope is assigned inside this expression, and the
+                     // transaction context below is derived from its context, so these two steps must keep this
                      // order.
-                     fd0 coroutineContext = (database.a = k13.c(aj1.z(ja4.u(queryExecutor), or2.a()))).n;
-                     cu3 transactionExecutor = database.d;
+                     CoroutineContext coroutineContext = (database.coroutineScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(queryExecutor).plus(SupervisorKt.SupervisorJob((Job)null)))).getCoroutineContext();
+                     TransactionExecutor transactionExecutor = database.internalTransactionExecutor;
                      if (transactionExecutor == null) {
-                        fl1.R("internalTransactionExecutor");
+                        Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                         throw null;
                      }
-                     database.b = coroutineContext.w(ja4.u(transactionExecutor));
+                     database.transactionContext = coroutineContext.plus(ExecutorsKt.from(transactionExecutor));
 
-                     nh0 connectionManager = database.e;
+                     RoomConnectionManager connectionManager = database.connectionManager;
                      if (connectionManager == null) {
-                        fl1.R("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                      }
                      // Unwrap delegating drivers until one of the wanted kind is found
-                     nj3 driver = (nj3)connectionManager.g;
-                     while (driver != null && !(driver instanceof gp2)) {
-                        driver = driver instanceof pl0 ? ((pl0)driver).a() : null;
+                     SQLiteDriver driver = (SQLiteDriver)connectionManager.driver;
+                     while (driver != null && !(driver instanceof AndroidSQLiteDriver)) {
+                        driver = driver instanceof DelegatingDriver ? ((DelegatingDriver)driver).getDelegate() : null;
                      }
-                     gp2 unwrappedDriver = (gp2)driver;
+                     AndroidSQLiteDriver unwrappedDriver = (AndroidSQLiteDriver)driver;
 
-                     nh0 currentConnectionManager = database.e;
+                     RoomConnectionManager currentConnectionManager = database.connectionManager;
                      if (currentConnectionManager == null) {
-                        fl1.R("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                      }
-                     // Same unwrapping, stopping at a ql instead.
-                     nj3 compatDriver = (nj3)currentConnectionManager.g;
-                     while (compatDriver != null && !(compatDriver instanceof ql)) {
-                        compatDriver = compatDriver instanceof pl0 ? ((pl0)compatDriver).a() : null;
+                     // Same unwrapping, stopping at a SupportSQLiteDriver instead.
+                     SQLiteDriver compatDriver = (SQLiteDriver)currentConnectionManager.driver;
+                     while (compatDriver != null && !(compatDriver instanceof SupportSQLiteDriver)) {
+                        compatDriver = compatDriver instanceof DelegatingDriver ? ((DelegatingDriver)compatDriver).getDelegate() : null;
                      }
-                     ql unwrappedCompatDriver = (ql)compatDriver;
+                     SupportSQLiteDriver unwrappedCompatDriver = (SupportSQLiteDriver)compatDriver;
                      return (AppDatabase)database;
                   }
 
-                  c.i("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+                  Checks.fail("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                   return null;
                case 11:
                   Object prayerSettingsDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerSettingsDao();

@@ -187,7 +187,7 @@ class AppCoreTest {
         val database = (component.calendarDaoProvider.get() as CalendarDao).database
         database.db().execSQL("INSERT INTO personal_schedules (id, date, time, title) VALUES (?, ?, ?, ?)",
             arrayOf<Any>(1, today.toString(), "18:00", "Family dinner"))
-        database.f.notify("personal_schedules")
+        database.invalidationTracker.notify("personal_schedules")
         Device.idleUntil { calendar.state.value.schedules == listOf(PersonalSchedule(1, today.toString(), "18:00", "Family dinner")) }
         dao.save(PreferenceKeys.PREFERENCE_METHOD, "id")
         Device.idleUntil { calendar.state.value.language == "id" }
@@ -197,7 +197,7 @@ class AppCoreTest {
         assertTrue(calendar.state.value.schedules.isEmpty())
 
         database.db().execSQL("DROP TABLE islamic_calendar")
-        database.f.notify("islamic_calendar")
+        database.invalidationTracker.notify("islamic_calendar")
         Device.idleUntil { calendar.state.value.errorMessage != null }
         assertTrue(calendar.state.value.errorMessage!!.contains("islamic_calendar"))
     }
