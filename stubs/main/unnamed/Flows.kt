@@ -1,6 +1,6 @@
 // Stand-ins for kotlinx.coroutines and Jetpack lifecycle pieces under the names the decompiled code
-// gives them, handing the work to kotlinx: the view model base (Task) and its scope, state cells
-// (MutableStateFlow) and their read-only views, jobs, flows combined through SessionCalendarLoader,
+// gives them, handing the work to kotlinx: the view model base (Task) and its scope, jobs, flows
+// combined through SessionCalendarLoader,
 // and compiled suspend lambdas (a FunctionN whose last argument is the continuation).
 package unnamed
 
@@ -10,14 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow as FlowState
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.update
 
-typealias MutableStateFlow<T> = StateCell<T>
-typealias StateView<T> = ReadOnlyStateView<T>
 typealias LaunchedJob = Job
 typealias DataFlow = Flow<Any?>
 typealias SessionFlowCollector = FlowCollector<Any?>
@@ -29,29 +24,6 @@ open class Task {
 
 object Scopes {
     @JvmStatic fun of(task: Task) = task.taskScope
-}
-
-class StateCell<T>(initial: T) {
-    val flow = FlowState(initial)
-
-    var value: T
-        get() = flow.value
-        set(value) {
-            flow.value = value
-        }
-
-    fun compareAndSet(expect: T, update: T) = flow.compareAndSet(expect, update)
-
-    fun update(transform: (T) -> T) = flow.update(transform)
-}
-
-object StateCells {
-    @JvmStatic fun <T> create(initial: T) = StateCell(initial)
-}
-
-class ReadOnlyStateView<T>(private val cell: StateCell<T>) {
-    val value: T get() = cell.value
-    val flow: StateFlow<T> get() = cell.flow
 }
 
 interface TaskHandle {

@@ -12,6 +12,8 @@ import android.view.View
 import android.widget.Button
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 annotation class Composable
 
@@ -21,8 +23,8 @@ class UiState<T>(val value: T) {
     operator fun getValue(thisRef: Any?, property: KProperty<*>) = value
 }
 
-fun <T> ReadOnlyStateView<T>.collectAsState(): UiState<T> {
-    UiComposer.current!!.host?.watch(flow)
+fun <T> StateFlow<T>.collectAsState(): UiState<T> {
+    UiComposer.current!!.host?.watch(this)
     return UiState(value)
 }
 
@@ -36,7 +38,7 @@ class CompositionLocal<T>(val local: UiLocal) {
 }
 
 class MessageHost {
-    val message = StateCell<List<String>?>(null)
+    val message = MutableStateFlow<List<String>?>(null)
 
     fun show(title: String, description: String?) {
         val shown = listOfNotNull(title, description)
@@ -49,7 +51,7 @@ val LocalMessageHost = CompositionLocal<MessageHost>(UiLocal(MessageHost()))
 
 /** Shows the message host's message, if any, at the foot of the screen. */
 fun MessageBar() {
-    val message by StateView(LocalMessageHost.current.message).collectAsState()
+    val message by LocalMessageHost.current.message.collectAsState()
     message?.let { Column(Sizing.fillMaxWidth(EmptyModifier, 1f), spacing = 4f) { it.forEach { line -> Text(line) } } }
 }
 

@@ -4,6 +4,8 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -54,11 +56,11 @@ class CalendarRepository(
 ) : Task() {
     val selectedDate = MutableStateFlow<LocalDate?>(LocalDate.now())
     private val _state = MutableStateFlow(SessionState(true, LocalDate.now()))
-    val state = StateView(_state)
+    val state = _state.asStateFlow()
 
     init {
         taskScope.launch {
-            selectedDate.flow
+            selectedDate
                 .filterNotNull()
                 .flatMapLatest { date ->
                     flow { SessionCalendarLoader(0, this@CalendarRepository).invoke(this, date) }
@@ -84,7 +86,7 @@ class LocationResolver(
 ) : Task() {
     val geocoder = PlaceGeocoder(analytics.context)
     private val _label = MutableStateFlow("")
-    val label = StateView(_label)
+    val label = _label.asStateFlow()
 
     init {
         taskScope.launch {

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The app: it builds the component once. */
 class PrayerReminderApp : Application() {
@@ -38,7 +39,7 @@ class MainActivity : Activity() {
         host = UiHost(this)
         setContentView(host)
         host.setContent {
-            val screen by StateView(legalScreen).collectAsState()
+            val screen by legalScreen.collectAsState()
             val composer = UiComposer.current!!
             composer.provide(LocalMessageHost.local, messages) {
                 composer.provide(LocalLegalScreen.local, legalScreen) {

@@ -3,6 +3,9 @@ package unnamed
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -32,7 +35,7 @@ class PrayerScheduleViewModel(
         )
     )
 
-    val stateView = StateView(_state)
+    val stateView = _state.asStateFlow()
 
     private var locationJob: LaunchedJob? = null
     private var reminderJob: LaunchedJob? = null

@@ -4,6 +4,10 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PrayerSettingsViewModel extends Task {
    public static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -12,8 +16,8 @@ public final class PrayerSettingsViewModel extends Task {
    public final NotificationHelper notificationSource;
    public final ReminderScheduler settingsCache;
    public final LocationProvider analytics;
-   public final StateCell state;
-   public final ReadOnlyStateView<PrayerSettingsState> stateView;
+   public final MutableStateFlow state;
+   public final StateFlow<PrayerSettingsState> stateView;
 
    public PrayerSettingsViewModel(
       PrayerDao repository,
@@ -30,7 +34,7 @@ public final class PrayerSettingsViewModel extends Task {
       this.notificationSource = notificationSource;
       this.settingsCache = settingsCache;
       this.analytics = analytics;
-      this.state = StateCells.create(
+      this.state = StateFlowKt.MutableStateFlow(
          new PrayerSettingsState(
             true,
             false,
@@ -45,7 +49,7 @@ public final class PrayerSettingsViewModel extends Task {
             null
          )
       );
-      this.stateView = new ReadOnlyStateView(this.state);
+      this.stateView = FlowKt.asStateFlow(this.state);
       CalculationSettings calculation = new CalculationSettings();
       IntervalSettings interval = new IntervalSettings();
       MethodSettings method = new MethodSettings();
@@ -62,7 +66,7 @@ public final class PrayerSettingsViewModel extends Task {
                result == SyncResult.PrayerSettingSyncSuccess ? "success" : "failed"
             )
          );
-      StateCell state = viewModel.state;
+      MutableStateFlow state = viewModel.state;
 
       while (true) {
          Object current = state.getValue();
@@ -111,7 +115,7 @@ public final class PrayerSettingsViewModel extends Task {
    }
 
    public final void clearLoading() {
-      StateCell state;
+      MutableStateFlow state;
       Object current;
       PrayerSettingsState settings;
       do {
@@ -137,7 +141,7 @@ public final class PrayerSettingsViewModel extends Task {
    }
 
    public final void resetState() {
-      StateCell state;
+      MutableStateFlow state;
       Object current;
       do {
          state = this.state;
@@ -146,7 +150,7 @@ public final class PrayerSettingsViewModel extends Task {
 
    public final void applyChange(SettingType type) {
       while (true) {
-         StateCell state = this.state;
+         MutableStateFlow state = this.state;
          Object current = state.getValue();
          PrayerSettingsState settings = (PrayerSettingsState)current;
          int ordinal = type.ordinal();

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.Gravity
 import com.project.prayerreminder.R
+import kotlinx.coroutines.flow.MutableStateFlow
 
 typealias SettingChange = SettingType
 
@@ -20,7 +21,7 @@ fun PrayerSettingsViewModel.dismissChangeLimitDialog() = resetState()
 fun PrayerSettingsViewModel.clearStatus() = edit { it.copy(status = null) }
 
 /** Which legal screen is open over the settings, if any. */
-val LocalLegalScreen = CompositionLocal<StateCell<Int?>>(UiLocal(null))
+val LocalLegalScreen = CompositionLocal<MutableStateFlow<Int?>>(UiLocal(null))
 
 class SheetButton(
     val text: String,

@@ -2,10 +2,12 @@ package unnamed
 
 import java.time.LocalDate
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 @Suppress("UNCHECKED_CAST")
 internal fun PrayerSettingsViewModel.edit(transform: (PrayerSettingsState) -> PrayerSettingsState) =
-    (state as StateCell<PrayerSettingsState>).update(transform)
+    (state as MutableStateFlow<PrayerSettingsState>).update(transform)
 
 /** Choosing a value in the open sheet changes its draft. */
 fun PrayerSettingsViewModel.choose(transform: (SettingDraft) -> SettingDraft) = edit {
