@@ -5,12 +5,12 @@ package unnamed
 
 import android.content.Context
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.MutableStateFlow as FlowState
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ConfigProvider(context: Context, name: String) {
     private val preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-    private val state = FlowState<Map<String, Any?>>(preferences.all.toMap())
+    private val state = MutableStateFlow<Map<String, Any?>>(preferences.all.toMap())
 
     val data: StateFlow<Map<String, Any?>> get() = state
 

@@ -6,16 +6,12 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.onStart
 
-typealias LaunchedJob = Job
-typealias DataFlow = Flow<Any?>
-typealias SessionFlowCollector = FlowCollector<Any?>
 
 /** A view model: its work runs in [taskScope], on the main thread. */
 open class Task {
@@ -24,14 +20,6 @@ open class Task {
 
 object Scopes {
     @JvmStatic fun of(task: Task) = task.taskScope
-}
-
-interface TaskHandle {
-    fun isActive(): Boolean
-}
-
-class LaunchedTask(val job: Job) : TaskHandle {
-    override fun isActive() = job.isActive
 }
 
 /** A compiled suspend lambda of one value: invoke(value) runs [body]. */
@@ -52,12 +40,12 @@ abstract class SuspendAction : suspend () -> Any? {
  * Combines the latest values of [flows], each time one emits, through SessionCalendarLoader's
  * branch for their count (one: 2, two: 5, three: 3, five: 4) with [transform].
  */
-class CombinedFlow(kind: Int, flows: Array<DataFlow>, transform: Any) : Flow<Any?> by combineTransform(flows.asList(), {
+class CombinedFlow(kind: Int, flows: Array<Flow<Any?>>, transform: Any) : Flow<Any?> by combineTransform(flows.asList(), {
     values -> SessionCalendarLoader(mapOf(1 to 2, 2 to 5, 3 to 3, 5 to 4).getValue(values.size), transform).invoke(this, if (values.size == 1) values[0] else values)
 })
 
 /** Runs [action] on the collector before collecting [upstream]. */
-class OnStartFlow(action: suspend (Any?) -> Any?, upstream: DataFlow) : Flow<Any?> by upstream.onStart({ action(this) })
+class OnStartFlow(action: suspend (Any?) -> Any?, upstream: Flow<Any?>) : Flow<Any?> by upstream.onStart({ action(this) })
 
 /** A collector that fails with [error] instead of taking values. */
 class FailedCollector(val error: Throwable) : FlowCollector<Any?> {

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object CoreUtils {
-    /** scope.launch { block() }, as a handle. */
+    /** scope.launch { block() }. */
     @JvmStatic fun launch(scope: CoroutineScope, context: Any?, block: suspend (Any?) -> Any?, start: Int) =
-        LaunchedTask(scope.launch { block(this) })
+        scope.launch { block(this) }
 }
 
 object ObjectUtils {

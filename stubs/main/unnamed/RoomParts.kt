@@ -10,7 +10,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import java.util.concurrent.Executor
-import kotlinx.coroutines.flow.MutableStateFlow as FlowState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -88,13 +89,13 @@ object ij1 {
 
 /** Counts the changes of each table, so that an observed query can run again. */
 class TableTracker {
-    val versions = FlowState(mapOf<String, Int>())
+    val versions = MutableStateFlow(mapOf<String, Int>())
 
     fun notify(vararg tables: String) = versions.update { current -> current + tables.associateWith { (current[it] ?: 0) + 1 } }
 }
 
 object TableFlows {
     /** Runs [query] on [database] now, and again whenever one of [tables] changes. */
-    @JvmStatic fun observe(database: RoomDatabase, tables: Array<String>, query: Function1<Any?, Any?>): DataFlow =
+    @JvmStatic fun observe(database: RoomDatabase, tables: Array<String>, query: Function1<Any?, Any?>): Flow<Any?> =
         database.invalidationTracker.versions.map { versions -> tables.map { versions[it] } }.distinctUntilChanged().map { query.invoke(database) }
 }

@@ -4,6 +4,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -42,7 +43,7 @@ class CalendarStateTransform(private val date: LocalDate, dateStr: String, conti
 /** Emits a date's loading state (index 9). */
 class StateAction(private val date: LocalDate, continuation: Any?, index: Int) : SuspendBody() {
     override suspend fun body(value: Any?) =
-        (value as SessionFlowCollector).emit(SessionState(true, date))
+        (value as FlowCollector<Any?>).emit(SessionState(true, date))
 }
 
 /** The calendar view model: the selected date's state, again whenever its data changes. */

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 
 /** The settings store: each setting as a flow, their combinations, and saving. */
 class PrayerDao(private val store: ConfigProvider, private val gson: Gson) {
     /** A setting's value, or [default] while it is unset; emits when it changes. */
-    fun getSettingValueFlow(key: PreferenceKey, default: Any?): DataFlow =
+    fun getSettingValueFlow(key: PreferenceKey, default: Any?): Flow<Any?> =
         CombinedFlow(
                 0,
                 arrayOf(store.data),
@@ -34,7 +35,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: Gson) {
     private val language =
         getSettingValueFlow(PreferenceKeys.PREFERENCE_METHOD, PreferenceMethod.English.code)
 
-    val settings: DataFlow =
+    val settings: Flow<Any?> =
         CombinedFlow(
             0,
             arrayOf(
@@ -70,7 +71,7 @@ class PrayerDao(private val store: ConfigProvider, private val gson: Gson) {
         )
 
     /** The stored location in the stored language. */
-    val coordinates: DataFlow =
+    val coordinates: Flow<Any?> =
         CombinedFlow(
             0,
             arrayOf(location, language),

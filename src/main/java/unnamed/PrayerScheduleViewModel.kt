@@ -2,6 +2,7 @@ package unnamed
 
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,8 +38,8 @@ class PrayerScheduleViewModel(
 
     val stateView = _state.asStateFlow()
 
-    private var locationJob: LaunchedJob? = null
-    private var reminderJob: LaunchedJob? = null
+    private var locationJob: Job? = null
+    private var reminderJob: Job? = null
 
     private var latitude: Double? = null
     private var longitude: Double? = null

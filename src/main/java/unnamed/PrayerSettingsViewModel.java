@@ -4,6 +4,7 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PrayerSettingsViewModel extends Task {
    public static final DateTimeFormatter DATE_FORMATTER = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-   public LaunchedTask job;
+   public Job job;
    public final PrayerDao repository;
    public final NotificationHelper notificationSource;
    public final ReminderScheduler settingsCache;
@@ -184,7 +185,7 @@ public final class PrayerSettingsViewModel extends Task {
    }
 
    public final void saveSetting(PrayerCalcSettings method, PrayerSetting madhab, PreferenceKey key, int code, String type) {
-      TaskHandle running = this.job;
+      Job running = this.job;
       if (running == null || !running.isActive()) {
          this.job = CoreUtils.launch(Scopes.of(this), null, new PrayerSettingSync(this, type, method, madhab, key, code, null), 3);
       }

@@ -4,6 +4,8 @@ import android.util.Log
 import java.time.LocalDate
 import java.util.LinkedHashSet
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * switchIndex picks the handler, and captured[0] holds the object that handler casts to.
@@ -13,7 +15,7 @@ internal class SessionCalendarLoader(
     private vararg val captured: Any?
 ) {
     @Suppress("UNCHECKED_CAST")
-    suspend fun invoke(collector: SessionFlowCollector, value: Any?) {
+    suspend fun invoke(collector: FlowCollector<Any?>, value: Any?) {
         // Each switchIndex must be paired with its matching value type, or the cast throws
         // ClassCastException.
         when (switchIndex) {
@@ -28,7 +30,7 @@ internal class SessionCalendarLoader(
         }
     }
 
-    suspend fun invokeCalendar(collector: SessionFlowCollector, date: LocalDate) {
+    suspend fun invokeCalendar(collector: FlowCollector<Any?>, date: LocalDate) {
         val repository = captured[0] as CalendarRepository
         val dateStr = date.format(CalendarRepository.dateFormatter)
         val converter = repository.islamicCalendarSource.islamicCalendarDao
@@ -48,7 +50,7 @@ internal class SessionCalendarLoader(
         // "en".
         val merged = CombinedFlow(
             0,
-            arrayOf<DataFlow>(flowIslamicCalendar, eventsFlow, langFlow),
+            arrayOf<Flow<Any?>>(flowIslamicCalendar, eventsFlow, langFlow),
             CalendarStateTransform(date, dateStr, null)
         )
         val rawStateFlow = OnStartFlow(StateAction(date, null, 9), merged)
@@ -59,7 +61,7 @@ internal class SessionCalendarLoader(
         rawStateFlow.collect(collector)
     }
 
-    suspend fun invokeFailure(collector: SessionFlowCollector, error: Throwable) {
+    suspend fun invokeFailure(collector: FlowCollector<Any?>, error: Throwable) {
         Logger.d(error, "Failed to observe Calendar data")
         val repository = captured[0] as CalendarRepository
         val emptyState = SessionState(
@@ -70,31 +72,31 @@ internal class SessionCalendarLoader(
         collector.emit(emptyState)
     }
 
-    suspend fun invokeRequest(collector: SessionFlowCollector, value: Any?) {
+    suspend fun invokeRequest(collector: FlowCollector<Any?>, value: Any?) {
         val suspend = captured[0] as suspend (Any?) -> Any?
         val result = suspend.invoke(value)
         collector.emit(result)
     }
 
-    suspend fun invokeTriple(collector: SessionFlowCollector, values: Array<Any?>) {
+    suspend fun invokeTriple(collector: FlowCollector<Any?>, values: Array<Any?>) {
         val suspend = captured[0] as suspend (Any?, Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1], values[2])
         collector.emit(result)
     }
 
-    suspend fun invokeQuint(collector: SessionFlowCollector, values: Array<Any?>) {
+    suspend fun invokeQuint(collector: FlowCollector<Any?>, values: Array<Any?>) {
         val suspend = captured[0] as suspend (Any?, Any?, Any?, Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1], values[2], values[3], values[4])
         collector.emit(result)
     }
 
-    suspend fun invokePair(collector: SessionFlowCollector, values: Array<Any?>) {
+    suspend fun invokePair(collector: FlowCollector<Any?>, values: Array<Any?>) {
         val suspend = captured[0] as suspend (Any?, Any?) -> Any?
         val result = suspend.invoke(values[0], values[1])
         collector.emit(result)
     }
 
-    suspend fun invokeLocation(collector: SessionFlowCollector, coordinates: Coordinates?) {
+    suspend fun invokeLocation(collector: FlowCollector<Any?>, coordinates: Coordinates?) {
         val repo = captured[0] as LocationResolver
         // No coordinates yields an empty label and no geocoding.
         if (coordinates == null) {
@@ -134,7 +136,7 @@ internal class SessionCalendarLoader(
         }
     }
 
-    suspend fun invokeError(collector: SessionFlowCollector, error: Throwable) {
+    suspend fun invokeError(collector: FlowCollector<Any?>, error: Throwable) {
         val repository = captured[0] as SessionRepository
         // On failure a fresh session is emitted, so collectors still receive a value.
         val session = repository.sessionFactory.newSession(null)
