@@ -1,7 +1,6 @@
-// Stand-ins for kotlinx.coroutines and Jetpack lifecycle pieces under the names the decompiled code
-// gives them, handing the work to kotlinx: the view model base (Task) and its scope, jobs, flows
-// combined through SessionCalendarLoader,
-// and compiled suspend lambdas (a FunctionN whose last argument is the continuation).
+// Stand-ins for Jetpack lifecycle and kotlinx.coroutines pieces, handing the work to kotlinx: the
+// view model base (Task) and its scope, flows combined through SessionCalendarLoader, and compiled
+// suspend lambdas.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,5 @@
-// Stand-ins for Kotlin's runtime helpers under the names the decompiled code gives them: a data
-// class's hash steps, argument checks, string building and launching a coroutine.
+// Stand-ins for the runtime helpers that the app's code calls: a data class's hash steps,
+// argument checks, string building and launching a coroutine.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope

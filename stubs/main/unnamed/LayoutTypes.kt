@@ -1,4 +1,4 @@
-// Stand-ins for Compose's layout-side types that the decompiled code names: the density a layout
+// Stand-ins for Compose's layout-side types that the app's code names: the density a layout
 // was made at, and a list's orientation.
 package unnamed
 

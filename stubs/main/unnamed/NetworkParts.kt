@@ -1,7 +1,7 @@
 // Stand-ins for the Retrofit classes that ServiceFactory builds and the real library keeps
 // package-private, each handing its work to the real Retrofit: Retrofit itself, its service
 // proxy's handler, the built-in converters and the platform's default factories (which the real
-// Retrofit adds itself); tf0, kc4 and g84 are the checks the decompiled code calls.
+// Retrofit adds itself); tf0, kc4 and g84 are the checks that ServiceFactory calls.
 package unnamed
 
 import java.lang.reflect.InvocationHandler

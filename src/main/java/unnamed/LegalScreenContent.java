@@ -6,24 +6,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Holds one block of the legal screens. The value of $id picks the block, and $source is the
+ * Holds one block of the legal screens. The value of id picks the block, and source is the
  * string each block shows as a heading or passes as a format argument. invoke always returns the
  * same Unit.INSTANCE, so callers get nothing back from it.
  */
 public final class LegalScreenContent implements Function3 {
-    public final int $id;
-    public final String $source;
+    public final int id;
+    public final String source;
 
-    public LegalScreenContent(int i, String str) {
-        this.$id = i;
-        this.$source = str;
+    public LegalScreenContent(int id, String source) {
+        this.id = id;
+        this.source = source;
     }
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
         int i;
-        int variant = this.$id;
-        String str = this.$source;
+        int variant = this.id;
+        String str = this.source;
         Unit result = Unit.INSTANCE;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
         // Each variant composes one block of the legal screens.
@@ -66,8 +66,7 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer, columnPolicy);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer, locals);
-                    Integer keyHash = hashCode;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer, keyHash);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer, hashCode);
                     NodeUpdates.finishKeyHash(composer);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer, materialized);
                     i = 0;
@@ -112,8 +111,7 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer2, columnPolicy2);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer2, locals2);
-                    Integer keyHash2 = hashCode2;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer2, keyHash2);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer2, hashCode2);
                     NodeUpdates.finishKeyHash(composer2);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer2, materialized2);
                     int defaultFlags = 0;
@@ -171,15 +169,14 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer3, columnPolicy3);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer3, locals4);
-                    Integer keyHash4 = hashCode4;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer3, keyHash4);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer3, hashCode4);
                     NodeUpdates.finishKeyHash(composer3);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer3, materialized4);
                     int defaultFlags2 = 0;
                     TermsIntro.content(str, Sizing.fillMaxWidth(emptyModifier, 1.0f), composer3, 48);
                     TermsServiceSection.content(str, Sizing.fillMaxWidth(emptyModifier, 1.0f), composer3, 48);
                     UsageSections.termsUsage(Sizing.fillMaxWidth(emptyModifier, 1.0f), composer3, 6);
-                    // Variant 2 passes $source into the intro, service and app sections. Variant 1
+                    // Variant 2 passes source into the intro, service and app sections. Variant 1
                     // passes it only to its intro.
                     LegalTexts.termsAppSection(str, Sizing.fillMaxWidth(emptyModifier, 1.0f), composer3, 48);
                     UiModifier contactModifier2 = Paddings.symmetricWithDefaults(Sizing.fillMaxWidth(emptyModifier, 1.0f), 0.0f, 24.0f, 1);
@@ -201,7 +198,7 @@ public final class LegalScreenContent implements Function3 {
                     TextBlock.render(LegalTexts.string(R.string.developer_email, composer3), null, ThemeAccess.colors(composer3).secondaryText, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeAccess.typography(composer3).smallStyle, composer3, defaultFlags2, 0, 130042);
                     TextBlock.render(LegalTexts.string(R.string.developer_phone, composer3), null, ThemeAccess.colors(composer3).secondaryText, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeAccess.typography(composer3).smallStyle, composer3, defaultFlags2, 0, 130042);
                     // Unlike the privacy block, this footer string takes no format argument and
-                    // does not show $source.
+                    // does not show source.
                     TextBlock.render(LegalTexts.string(R.string.terms_footer_copyright, composer3), null, ThemeAccess.colors(composer3).mutedText, 0L, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, ThemeAccess.typography(composer3).smallStyle, composer3, defaultFlags2, 0, 130042);
                     composer3.endNode(true);
                     composer3.endNode(true);
@@ -217,7 +214,7 @@ public final class LegalScreenContent implements Function3 {
                 // A VisibilityScope receiver is never checked with hasChanged, so only bits 16 and
                 // 1 count here. With flags 16 the result is false, and with 17 or 0 it is true.
                 if (composer4.shouldRender(flags4 & 1, (flags4 & 17) != 16)) {
-                    // The introduction fills in $source as its format argument and is padded by 24
+                    // The introduction fills in source as its format argument and is padded by 24
                     // on every side.
                     TextBlock.render(LegalTexts.formattedString(R.string.privacy_introduction, new Object[]{str}, composer4), Paddings.all(emptyModifier, 24.0f), ((AppColors) composer4.consume(ColorLocals.CURRENT)).bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, ((AppTypography) composer4.consume(TypographyLocals.CURRENT)).introStyle, composer4, 0, 0, 131064);
                 } else {
@@ -244,8 +241,7 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer5, rowPolicy);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer5, locals6);
-                    Integer keyHash6 = hashCode6;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer5, keyHash6);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer5, hashCode6);
                     NodeUpdates.finishKeyHash(composer5);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer5, materialized6);
                     // Here the icon comes before the text column, unlike the default branch. Both
@@ -296,8 +292,7 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer6, columnPolicy6);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer6, locals8);
-                    Integer keyHash8 = hashCode8;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer6, keyHash8);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer6, hashCode8);
                     NodeUpdates.finishKeyHash(composer6);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer6, materialized8);
                     // The liability heading and body use the alert colours rather than the accent
@@ -332,8 +327,7 @@ public final class LegalScreenContent implements Function3 {
                     }
                     NodeUpdates.set(NodeDefaults.SET_MEASURE_POLICY, composer7, rowPolicy2);
                     NodeUpdates.set(NodeDefaults.SET_LOCALS, composer7, locals9);
-                    Integer keyHash9 = hashCode9;
-                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer7, keyHash9);
+                    NodeUpdates.set(NodeDefaults.SET_KEY_HASH, composer7, hashCode9);
                     NodeUpdates.finishKeyHash(composer7);
                     NodeUpdates.set(NodeDefaults.SET_MODIFIER, composer7, materialized9);
                     WeightModifier weightModifier2 = new WeightModifier(1.0f, true);

@@ -5,8 +5,7 @@ import javax.net.ssl.SSLSocket;
 public final class SocketAdapterFactory implements SocketAdapterLookup {
    @Override
    public final boolean matches(SSLSocket socket) {
-      boolean supported = ProviderSocketAdapter.isSupported;
-      return supported;
+      return ProviderSocketAdapter.isSupported;
    }
 
    @Override
