@@ -6,7 +6,6 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
@@ -14,12 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
-typealias CallContext = CoroutineContext
-typealias EmptyContext = EmptyCoroutineContext
-typealias FrameContinuation = Continuation<Any?>
-
 interface Resumable {
-    val context: CallContext
+    val context: CoroutineContext
 
     fun resumeWith(result: Any?)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.math.max
 import kotlinx.coroutines.delay
@@ -12,9 +15,9 @@ internal class ScopedDensity(
     private val delegate: LayoutScope = owner
     var pass: Phase = Phase.Main
     var awaiter: OuterContinuation? = null
-    private val emptyContext: EmptyContext = EmptyContext
+    private val emptyContext: EmptyCoroutineContext = EmptyCoroutineContext
 
-    override val context: CallContext
+    override val context: CoroutineContext
         get() = emptyContext
 
     val viewSettings: ViewSettings
@@ -81,7 +84,7 @@ internal class ScopedDensity(
         return delegate.getFontScale()
     }
 
-    fun awaitPass(pass: Phase, continuation: FrameContinuation): Any? {
+    fun awaitPass(pass: Phase, continuation: Continuation<Any?>): Any? {
         val pending = OuterContinuation(1, continuation.intercepted())
         pending.initCancellability()
         // Stores the pass and awaiter so a later event or the timeout job can resume this wait.

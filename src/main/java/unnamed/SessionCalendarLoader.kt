@@ -106,14 +106,14 @@ internal class SessionCalendarLoader(
         val latitude = coordinates.latitude
         val longitude = coordinates.longitude
         // Locale.US keeps the dot separator, e.g. 12.34567, 8.9 gives "12.3457, 8.9000".
-        val label = if (latitude == -6.2088 && longitude == 106.8456) {
+        val label = if (latitude == PrayerDao.DEFAULT_LATITUDE && longitude == PrayerDao.DEFAULT_LONGITUDE) {
             "Jakarta, Indonesia"
         } else {
             String.format(Locale.US, "%.4f, %.4f", latitude, longitude)
         }
         collector.emit(label)
         // The default coordinates keep their fixed label and are not reverse geocoded
-        if (coordinates.latitude == -6.2088 && coordinates.longitude == 106.8456) {
+        if (coordinates.latitude == PrayerDao.DEFAULT_LATITUDE && coordinates.longitude == PrayerDao.DEFAULT_LONGITUDE) {
             return
         }
         val lang = coordinates.language.tag

@@ -358,7 +358,7 @@ abstract class SettingsSheetSupport(val kind: Int) {
             var offset = offsetMapping.originalToTransformed(value.selection.max)
             // At the end of the text the box of the last character is used; empty text gets a box
             // one pixel wide and one default line tall.
-            val boxAt1 =
+            val box =
                 if (offset < textLayoutResult.layoutInput.text.length) {
                     textLayoutResult.getBoundingBox(offset)
                 } else if (offset != 0) {
@@ -373,11 +373,11 @@ abstract class SettingsSheetSupport(val kind: Int) {
                     Rect(0f, 0f, 1f, defaultSize.height.toFloat())
                 }
             // The box is moved into root coordinates, keeping its size.
-            val topLeft = layoutCoordinates.localToRoot(Offset(boxAt1.left, boxAt1.top))
-            val boxAt2 = Rect(Offset(topLeft.x, topLeft.y), Size(boxAt1.width, boxAt1.height))
+            val topLeft = layoutCoordinates.localToRoot(Offset(box.left, box.top))
+            val rootBox = Rect(Offset(topLeft.x, topLeft.y), Size(box.width, box.height))
             // The rect is reported only while the session is open.
             if (textInputSession.isOpen) {
-                textInputSession.notifyFocusedRect(boxAt2)
+                textInputSession.notifyFocusedRect(rootBox)
             }
         }
     }
