@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
 /**
  * Stand-in for Kotlin's Duration helpers, on durations in their raw long form: the value shifted
  * left one bit, the low bit telling milliseconds (1) from nanoseconds (0); the largest number of
@@ -27,10 +30,10 @@ public final class Durations {
       return (raw & 1L) == 1L && Math.abs(raw >> 1) == MAX_MILLIS;
    }
 
-   public static long toUnit(long raw, TimeUnitKind unit) {
+   public static long toUnit(long raw, DurationUnit unit) {
       if (isInfinite(raw)) {
          return raw > 0L ? Long.MAX_VALUE : Long.MIN_VALUE;
       }
-      return unit.unit.convert(raw >> 1, (raw & 1L) == 1L ? TimeUnit.MILLISECONDS : TimeUnit.NANOSECONDS);
+      return DurationUnitKt.toTimeUnit(unit).convert(raw >> 1, (raw & 1L) == 1L ? TimeUnit.MILLISECONDS : TimeUnit.NANOSECONDS);
    }
 }

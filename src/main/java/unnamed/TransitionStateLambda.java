@@ -4,6 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.time.DurationUnit;
 
 public final class TransitionStateLambda extends Lambda implements Function1 {
    public final int kind;
@@ -75,7 +76,7 @@ public final class TransitionStateLambda extends Lambda implements Function1 {
                         elapsed = TimeMarks.elapsed(now, start);
                      }
 
-                     recorder.record(scale, ((int)elapsed & 1) == 1 && !Durations.isInfinite(elapsed) ? elapsed >> 1 : Durations.toUnit(elapsed, TimeUnitKind.MILLISECONDS));
+                     recorder.record(scale, ((int)elapsed & 1) == 1 && !Durations.isInfinite(elapsed) ? elapsed >> 1 : Durations.toUnit(elapsed, DurationUnit.MILLISECONDS));
                   }
                }
             }
