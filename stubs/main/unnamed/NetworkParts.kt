@@ -1,7 +1,7 @@
 // Stand-ins for the Retrofit classes that ServiceFactory builds and the real library keeps
 // package-private, each handing its work to the real Retrofit: Retrofit itself, its service
 // proxy's handler, the built-in converters and the platform's default factories (which the real
-// Retrofit adds itself); tf0, kc4 and g84 are the checks that ServiceFactory calls.
+// Retrofit adds itself); tf0 and g84 are checks that ServiceFactory calls.
 package unnamed
 
 import java.lang.reflect.InvocationHandler
@@ -48,12 +48,6 @@ class ServiceProxyHandler(private val retrofit: Retrofit) : InvocationHandler {
 
 object tf0 {
     @JvmStatic fun g(message: String, value: Any?): Nothing = throw IllegalArgumentException(message + value)
-}
-
-object kc4 {
-    @JvmStatic fun j(value: Any?) {
-        if (value == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-    }
 }
 
 object g84 {

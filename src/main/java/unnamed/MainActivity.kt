@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dagger.internal.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The app: it builds the component once. */
@@ -22,7 +23,7 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         val component = (application as PrayerReminderApp).component
         val providers =
-            mapOf<Class<*>, du2>(
+            mapOf<Class<*>, Provider<Any>>(
                 PrayerSettingsViewModel::class.java to component.prayerSettingsViewModelProvider,
                 PrayerScheduleViewModel::class.java to component.prayerScheduleViewModelProvider,
                 CalendarRepository::class.java to component.calendarRepositoryProvider,

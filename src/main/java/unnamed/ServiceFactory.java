@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.project.prayerreminder.core.data.local.AppDatabase;
 
 import java.lang.reflect.InvocationTargetException;
@@ -40,7 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * other value the second; index picks the binding within it. Dependencies are fetched from the
  * component's providers on every get call.
  */
-public final class ServiceFactory implements du2 {
+public final class ServiceFactory implements Provider<Object> {
    public final SingletonComponent component;
    public final int index;
    public final int switchId;
@@ -160,7 +162,7 @@ public final class ServiceFactory implements du2 {
                   return interceptor;
                case 9:
                   Object prayerTimeDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerTimeDao();
-                  kc4.j(prayerTimeDao);
+                  Preconditions.checkNotNullFromProvides(prayerTimeDao);
                   return prayerTimeDao;
                case 10:
                   Context appContext = this.component.applicationContextModule.a;
@@ -447,7 +449,7 @@ public final class ServiceFactory implements du2 {
                   return null;
                case 11:
                   Object prayerSettingsDao = ((AppDatabase)this.component.appDatabaseProvider.get()).prayerSettingsDao();
-                  kc4.j(prayerSettingsDao);
+                  Preconditions.checkNotNullFromProvides(prayerSettingsDao);
                   return prayerSettingsDao;
                case 12:
                   return new DeviceInfoProvider(
@@ -455,7 +457,7 @@ public final class ServiceFactory implements du2 {
                   );
                case 13:
                   Object calendarDao = ((AppDatabase)this.component.appDatabaseProvider.get()).calendarDao();
-                  kc4.j(calendarDao);
+                  Preconditions.checkNotNullFromProvides(calendarDao);
                   return calendarDao;
                case 14:
                   return new LocationProvider(this.component.applicationContextModule.a);

@@ -1,12 +1,14 @@
 package unnamed
 
 import android.content.Context
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 /** The app's component: a provider for each of ServiceFactory's bindings, the singletons made once. */
 class SingletonComponent(context: Context) {
     @JvmField val applicationContextModule = ApplicationContextModule(context)
 
-    private fun single(index: Int): du2 = SingleCheck(ServiceFactory(this, index, 0))
+    private fun single(index: Int): Provider<Any> = DoubleCheck.provider<Any>(ServiceFactory(this, index, 0))
 
     @JvmField val prayerDaoProvider = single(0)
     @JvmField val configProvider = single(1)
@@ -25,8 +27,8 @@ class SingletonComponent(context: Context) {
     @JvmField val locationProviderProvider = single(14)
     @JvmField val timeZoneProviderProvider = single(15)
     @JvmField val clockProviderProvider = single(16)
-    @JvmField val calendarRepositoryProvider: du2 = ServiceFactory(this, 0, 1)
-    @JvmField val locationResolverProvider: du2 = ServiceFactory(this, 1, 1)
-    @JvmField val prayerSettingsViewModelProvider: du2 = ServiceFactory(this, 2, 1)
-    @JvmField val prayerScheduleViewModelProvider: du2 = ServiceFactory(this, 3, 1)
+    @JvmField val calendarRepositoryProvider: Provider<Any> = ServiceFactory(this, 0, 1)
+    @JvmField val locationResolverProvider: Provider<Any> = ServiceFactory(this, 1, 1)
+    @JvmField val prayerSettingsViewModelProvider: Provider<Any> = ServiceFactory(this, 2, 1)
+    @JvmField val prayerScheduleViewModelProvider: Provider<Any> = ServiceFactory(this, 3, 1)
 }
