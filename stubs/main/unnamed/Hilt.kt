@@ -3,4 +3,4 @@ package unnamed
 
 import android.content.Context
 
-class ApplicationContextModule(@JvmField val a: Context)
+class ApplicationContextModule(@JvmField val applicationContext: Context)

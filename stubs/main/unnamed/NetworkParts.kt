@@ -1,7 +1,7 @@
 // Stand-ins for the Retrofit classes that ServiceFactory builds and the real library keeps
 // package-private, each handing its work to the real Retrofit: Retrofit itself, its service
 // proxy's handler, the built-in converters and the platform's default factories (which the real
-// Retrofit adds itself); tf0 and g84 are checks that ServiceFactory calls.
+// Retrofit adds itself).
 package unnamed
 
 import java.lang.reflect.InvocationHandler
@@ -44,12 +44,4 @@ class ServiceProxyHandler(private val retrofit: Retrofit) : InvocationHandler {
             throw e.targetException
         }
     }
-}
-
-object tf0 {
-    @JvmStatic fun g(message: String, value: Any?): Nothing = throw IllegalArgumentException(message + value)
-}
-
-object g84 {
-    @JvmStatic fun b() {}
 }

@@ -2,7 +2,7 @@
 // Android's own SQLite: the database configuration; the open delegate that creates the tables; the
 // connection manager, whose driver is a SupportSQLiteDriver over an SQLiteOpenHelper (the driver
 // types it unwraps); the journal modes; the open-helper factory, migration container, fallback and
-// transaction function that the builder passes along; the executors; and the checks bd0 and ij1.
+// transaction function that the builder passes along; the executors; and the auto-migration check.
 // TableTracker and TableFlows are Room's invalidation tracker and observed queries.
 package unnamed
 
@@ -75,16 +75,8 @@ object ArchTaskExecutor {
 
 class TransactionExecutor(executor: Executor) : Executor by executor
 
-object bd0 {
-    @JvmStatic fun j(value: Int, text: String) = text + value
-
-    @JvmStatic fun h(migrations: Iterator<*>): RuntimeException = IllegalStateException("Auto migrations are not supported: ${migrations.next()}")
-}
-
-object ij1 {
-    @JvmStatic fun w(a: String, b: String, c: String): Nothing = throw IllegalArgumentException(c + a + b)
-
-    @JvmStatic fun u(a: String, b: String, c: String, d: String, e: String): Nothing = throw IllegalArgumentException(a + b + c + d + e)
+object AutoMigrations {
+    @JvmStatic fun unsupported(migrations: Iterator<*>): RuntimeException = IllegalStateException("Auto migrations are not supported: ${migrations.next()}")
 }
 
 /** Counts the changes of each table, so that an observed query can run again. */

@@ -64,12 +64,12 @@ public final class ServiceFactory implements Provider<Object> {
                   );
                case 1:
                   return AppContextHolder.dataStoreDelegate
-                     .a(this.component.applicationContextModule.a, AppContextHolder.delegatedProperties[0]);
+                     .a(this.component.applicationContextModule.applicationContext, AppContextHolder.delegatedProperties[0]);
                case 2:
                   return new Gson();
                case 3:
                   return new ReminderScheduler(
-                     this.component.applicationContextModule.a,
+                     this.component.applicationContextModule.applicationContext,
                      (NotificationHelper)this.component.notificationHelperProvider.get(),
                      (DeviceInfoProvider)this.component.deviceInfoProviderProvider.get(),
                      (PrayerDao)this.component.prayerDaoProvider.get()
@@ -121,7 +121,7 @@ public final class ServiceFactory implements Provider<Object> {
                   HttpUrl url = urlBuilder.build();
                   List pathSegments = url.pathSegments();
                   if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                     tf0.g("baseUrl must end in /: ", url);
+                     Checks.fail("baseUrl must end in /: " + url);
                      return null;
                   } else {
                      Gson gson = new Gson();
@@ -151,9 +151,7 @@ public final class ServiceFactory implements Provider<Object> {
                   HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor)this.component.loggingInterceptorProvider.get();
                   OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                   clientBuilder.interceptors().add(loggingInterceptor);
-                  g84.b();
                   clientBuilder.setReadTimeout$okhttp(30000);
-                  g84.b();
                   clientBuilder.setWriteTimeout$okhttp(30000);
                   return new OkHttpClient(clientBuilder);
                case 8:
@@ -165,7 +163,7 @@ public final class ServiceFactory implements Provider<Object> {
                   Preconditions.checkNotNullFromProvides(prayerTimeDao);
                   return prayerTimeDao;
                case 10:
-                  Context appContext = this.component.applicationContextModule.a;
+                  Context appContext = this.component.applicationContextModule.applicationContext;
                   // When the name is blank, the build is skipped and the case ends at the
                   // null-or-empty-name message below.
                   if (!StringsKt.isBlank("prayer_reminder_db")) {
@@ -185,8 +183,8 @@ public final class ServiceFactory implements Provider<Object> {
                         while (versions.hasNext()) {
                            int version = ((Number)versions.next()).intValue();
                            if (migrationNotRequiredFrom.contains(version)) {
-                              Checks.fail(bd0.j(version,
-                                 "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: "));
+                              Checks.fail(
+                                 "Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: " + version);
                               return null;
                            }
                         }
@@ -341,7 +339,7 @@ public final class ServiceFactory implements Provider<Object> {
                            }
                         }
                         if (foundSpec < 0) {
-                           ij1.w(spec.getQualifiedName(), ") is missing in the database configuration.", "A required auto migration spec (");
+                           Checks.fail("A required auto migration spec (" + spec.getQualifiedName() + ") is missing in the database configuration.");
                            return null;
                         }
                         autoMigrationSpecMap.put(spec, specs.get(foundSpec));
@@ -360,7 +358,7 @@ public final class ServiceFactory implements Provider<Object> {
                      // the build continue.
                      Iterator autoMigrations = database.createAutoMigrations(autoMigrationSpecMap).iterator();
                      if (autoMigrations.hasNext()) {
-                        throw bd0.h(autoMigrations);
+                        throw AutoMigrations.unsupported(autoMigrations);
                      }
 
                      // Match every required type converter with one supplied in the configuration
@@ -382,8 +380,8 @@ public final class ServiceFactory implements Provider<Object> {
                               database.typeConverters.put(converterClass, converters.get(foundConverter));
                               continue;
                            }
-                           ij1.u("A required type converter (", converterClass.getQualifiedName(), ") for ", owner.getQualifiedName(),
-                              " is missing in the database configuration.");
+                           Checks.fail("A required type converter (" + converterClass.getQualifiedName() + ") for " + owner.getQualifiedName()
+                              + " is missing in the database configuration.");
                            return null;
                         }
                      }
@@ -460,9 +458,9 @@ public final class ServiceFactory implements Provider<Object> {
                   Preconditions.checkNotNullFromProvides(calendarDao);
                   return calendarDao;
                case 14:
-                  return new LocationProvider(this.component.applicationContextModule.a);
+                  return new LocationProvider(this.component.applicationContextModule.applicationContext);
                case 15:
-                  return new TimeZoneProvider(this.component.applicationContextModule.a);
+                  return new TimeZoneProvider(this.component.applicationContextModule.applicationContext);
                case 16:
                   return new ClockProvider();
                default:
