@@ -27,7 +27,7 @@ class ConfigDelegate(private val name: String) {
     private var store: Pair<Context, ConfigProvider>? = null
 
     @Synchronized
-    fun a(context: Context, property: KProperty<*>): ConfigProvider {
+    fun getValue(context: Context, property: KProperty<*>): ConfigProvider {
         val app = context.applicationContext
         return store?.takeIf { it.first === app }?.second ?: ConfigProvider(app, name).also { store = app to it }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ public final class FlagOptions {
       return new FlagOptions(UnknownFieldSet.getDefaultInstance());
    }
 
-   public static FlagOptions parse(CodedReader reader, OptionsRegistry registry) throws IOException {
-      return new FlagOptions(UnknownFieldSet.newBuilder().mergeFrom(reader.input, registry.extensions).build());
+   public static FlagOptions parse(CodedInputStream reader, ExtensionRegistryLite registry) throws IOException {
+      return new FlagOptions(UnknownFieldSet.newBuilder().mergeFrom(reader, registry).build());
    }
 }

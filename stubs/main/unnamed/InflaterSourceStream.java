@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,15 +17,15 @@ import java.util.zip.Inflater;
  */
 public final class InflaterSourceStream extends InputStream {
    private final InflaterHolder holder;
-   private final CodedReader reader;
+   private final CodedInputStream reader;
 
-   public InflaterSourceStream(InflaterHolder holder, CodedReader reader) {
+   public InflaterSourceStream(InflaterHolder holder, CodedInputStream reader) {
       this.holder = holder;
       this.reader = reader;
    }
 
    public InflaterSourceStream(InflaterHolder holder, int kind) {
-      this(holder, (CodedReader)null);
+      this(holder, (CodedInputStream)null);
    }
 
    @Override
@@ -37,10 +40,10 @@ public final class InflaterSourceStream extends InputStream {
          return 0;
       }
       if (this.reader != null) {
-         if (this.reader.bytesUntilLimit() == 0) {
+         if (this.reader.getBytesUntilLimit() == 0) {
             return -1;
          }
-         buffer[offset] = this.reader.readByte();
+         buffer[offset] = this.reader.readRawByte();
          return 1;
       }
       Inflater inflater = this.holder.inflater;
@@ -58,7 +61,7 @@ public final class InflaterSourceStream extends InputStream {
             }
          }
       } catch (DataFormatException e) {
-         throw new BlobFormatException(e.getMessage());
+         throw new InvalidProtocolBufferException(e.getMessage());
       }
    }
 }

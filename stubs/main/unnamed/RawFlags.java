@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ public final class RawFlags {
       this.fields = fields;
    }
 
-   public static RawFlags parse(CodedReader reader) throws IOException {
-      return new RawFlags(UnknownFieldSet.parseFrom(reader.input));
+   public static RawFlags parse(CodedInputStream reader) throws IOException {
+      return new RawFlags(UnknownFieldSet.parseFrom(reader));
    }
 }

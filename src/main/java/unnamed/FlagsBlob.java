@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -15,8 +19,8 @@ public final class FlagsBlob {
       this.options = options;
    }
 
-   public static FlagsBlob parse(CodedReader reader, boolean streamed) throws IOException {
-      int version = reader.readUnsignedInt();
+   public static FlagsBlob parse(CodedInputStream reader, boolean streamed) throws IOException {
+      int version = reader.readUInt32();
       if (version > 1) {
          int capacity = String.valueOf(version).length() + 44;
          String message = new StringBuilder(capacity)
@@ -24,15 +28,15 @@ public final class FlagsBlob {
             .append(version)
             .append(". Current version is: 1")
             .toString();
-         throw new BlobFormatException(message);
+         throw new InvalidProtocolBufferException(message);
       }
 
-      reader.readUnsignedInt();
+      reader.readUInt32();
       // length-prefixed options block
-      int optionsLimit = reader.pushLimit(reader.readLength());
-      OptionsRegistry registry = OptionsRegistry.EMPTY;
+      int optionsLimit = reader.pushLimit(reader.readRawVarint32());
+      ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
       int mode = ParserConfig.mode;
-      FlagOptions options = FlagOptions.parse(reader, OptionsRegistry.DEFAULT);
+      FlagOptions options = FlagOptions.parse(reader, ExtensionRegistryLite.newInstance());
       reader.popLimit(optionsLimit);
       InflaterHolder holder = new InflaterHolder();
       Inflater inflater = holder.inflater;
@@ -41,25 +45,25 @@ public final class FlagsBlob {
       // the flags are deflate-compressed, either streamed from the reader or taken as one byte array
       try {
          if (streamed) {
-            int flagsLimit = reader.pushLimit(reader.readLength());
-            int remaining = reader.bytesUntilLimit();
+            int flagsLimit = reader.pushLimit(reader.readRawVarint32());
+            int remaining = reader.getBytesUntilLimit();
             int bufferSize = remaining < 0 ? 4096 : Math.min(remaining, 4096);
             try {
                InflaterSourceStream source = new InflaterSourceStream(holder, reader);
-               flags = RawFlags.parse(CodedReader.fromStream(new InflaterInputStream(source, inflater, bufferSize), 4096));
+               flags = RawFlags.parse(CodedInputStream.newInstance(new InflaterInputStream(source, inflater, bufferSize), 4096));
             } finally {
                inflater.reset();
             }
 
-            if (reader.bytesUntilLimit() != 0) {
-               throw new BlobFormatException("Unexpected bytes remaining after FlagsBlob parsing.");
+            if (reader.getBytesUntilLimit() != 0) {
+               throw new InvalidProtocolBufferException("Unexpected bytes remaining after FlagsBlob parsing.");
             }
 
             reader.popLimit(flagsLimit);
          } else {
-            inflater.setInput(reader.readBytes());
+            inflater.setInput(reader.readByteArray());
             try {
-               flags = RawFlags.parse(CodedReader.fromStream(new InflaterSourceStream(holder, 2), 4096));
+               flags = RawFlags.parse(CodedInputStream.newInstance(new InflaterSourceStream(holder, 2), 4096));
             } finally {
                inflater.reset();
             }

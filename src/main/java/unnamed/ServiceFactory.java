@@ -64,7 +64,7 @@ public final class ServiceFactory implements Provider<Object> {
                   );
                case 1:
                   return AppContextHolder.dataStoreDelegate
-                     .a(this.component.applicationContextModule.applicationContext, AppContextHolder.delegatedProperties[0]);
+                     .getValue(this.component.applicationContextModule.applicationContext, AppContextHolder.delegatedProperties[0]);
                case 2:
                   return new Gson();
                case 3:

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
+import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.UnknownFieldSet
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -37,7 +39,7 @@ class FlagsBlobTest {
     }
 
     private fun parse(bytes: ByteArray, streamed: Boolean) =
-        FlagsBlob.parse(CodedReader.fromStream(ByteArrayInputStream(bytes), 4096), streamed)
+        FlagsBlob.parse(CodedInputStream.newInstance(ByteArrayInputStream(bytes), 4096), streamed)
 
     @Test
     fun parsesOptionsAndCompressedFlagsStreamedOrWhole() {
@@ -51,13 +53,13 @@ class FlagsBlobTest {
 
     @Test
     fun refusesANewerVersion() {
-        val error = assertThrows(BlobFormatException::class.java) { parse(blob(2), true) }
+        val error = assertThrows(InvalidProtocolBufferException::class.java) { parse(blob(2), true) }
         assertEquals("Unsupported version: 2. Current version is: 1", error.message)
     }
 
     @Test
     fun refusesBytesLeftAfterAStreamedBlock() {
-        val error = assertThrows(BlobFormatException::class.java) { parse(blob(1, byteArrayOf(1, 2)), true) }
+        val error = assertThrows(InvalidProtocolBufferException::class.java) { parse(blob(1, byteArrayOf(1, 2)), true) }
         assertEquals("Unexpected bytes remaining after FlagsBlob parsing.", error.message)
     }
 }
