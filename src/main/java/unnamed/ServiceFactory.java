@@ -423,7 +423,7 @@ public final class ServiceFactory implements Provider<Object> {
                         throw null;
                      }
                      // Unwrap delegating drivers until one of the wanted kind is found
-                     SQLiteDriver driver = (SQLiteDriver)connectionManager.driver;
+                     SQLiteDriver driver = connectionManager.driver;
                      while (driver != null && !(driver instanceof AndroidSQLiteDriver)) {
                         driver = driver instanceof DelegatingDriver ? ((DelegatingDriver)driver).getDelegate() : null;
                      }
@@ -435,7 +435,7 @@ public final class ServiceFactory implements Provider<Object> {
                         throw null;
                      }
                      // Same unwrapping, stopping at a SupportSQLiteDriver instead.
-                     SQLiteDriver compatDriver = (SQLiteDriver)currentConnectionManager.driver;
+                     SQLiteDriver compatDriver = currentConnectionManager.driver;
                      while (compatDriver != null && !(compatDriver instanceof SupportSQLiteDriver)) {
                         compatDriver = compatDriver instanceof DelegatingDriver ? ((DelegatingDriver)compatDriver).getDelegate() : null;
                      }
