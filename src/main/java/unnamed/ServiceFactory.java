@@ -64,7 +64,9 @@ public final class ServiceFactory implements Provider<Object> {
                   );
                case 1:
                   return AppContextHolder.dataStoreDelegate
-                     .getValue(this.component.applicationContextModule.applicationContext, AppContextHolder.delegatedProperties[0]);
+                     .getValue(
+                        this.component.applicationContextModule.applicationContext, AppContextHolder.delegatedProperties[0]
+                     );
                case 2:
                   return new Gson();
                case 3:
@@ -126,17 +128,17 @@ public final class ServiceFactory implements Provider<Object> {
                   } else {
                      Gson gson = new Gson();
                      converterFactoryList.add(GsonConverterFactory.create(gson));
-                     Executor platform = Platform.callbackExecutor;
-                     BuiltInFactories defaultCallAdapter = Platform.builtInFactories;
+                     Executor callbackExecutor = Platform.callbackExecutor;
+                     BuiltInFactories builtInFactories = Platform.builtInFactories;
                      // Locally added call adapter factories, none here, come before the platform
                      // defaults.
                      ArrayList allCallAdapterFactories = new ArrayList(callAdapterFactoryList);
-                     List callAdapterFactories = defaultCallAdapter.createDefaultCallAdapterFactories(platform);
+                     List callAdapterFactories = builtInFactories.createDefaultCallAdapterFactories(callbackExecutor);
                      allCallAdapterFactories.addAll(callAdapterFactories);
-                     List converterFactories = defaultCallAdapter.createDefaultConverterFactories();
+                     List converterFactories = builtInFactories.createDefaultConverterFactories();
                      int converterFactoriesSize = converterFactories.size();
-                     // Sized for the one BuiltInConverters entry, the local converter factories and the defaults,
-                     // added in that order.
+                     // Sized for the one BuiltInConverters entry, the local converter factories and the
+                     // defaults, added in that order.
                      ArrayList allConverterFactories = new ArrayList(1 + converterFactoriesSize + converterFactoryList.size());
                      allConverterFactories.add(new BuiltInConverters(0));
                      allConverterFactories.addAll(converterFactoryList);
@@ -148,7 +150,8 @@ public final class ServiceFactory implements Provider<Object> {
                      return new Retrofit(httpClient, url, unmodifiableList, unmodifiableList2);
                   }
                case 7:
-                  HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor)this.component.loggingInterceptorProvider.get();
+                  HttpLoggingInterceptor loggingInterceptor =
+                     (HttpLoggingInterceptor)this.component.loggingInterceptorProvider.get();
                   OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                   clientBuilder.interceptors().add(loggingInterceptor);
                   clientBuilder.setReadTimeout$okhttp(30000);
@@ -339,7 +342,8 @@ public final class ServiceFactory implements Provider<Object> {
                            }
                         }
                         if (foundSpec < 0) {
-                           Checks.fail("A required auto migration spec (" + spec.getQualifiedName() + ") is missing in the database configuration.");
+                           Checks.fail("A required auto migration spec (" + spec.getQualifiedName()
+                              + ") is missing in the database configuration.");
                            return null;
                         }
                         autoMigrationSpecMap.put(spec, specs.get(foundSpec));
@@ -409,7 +413,9 @@ public final class ServiceFactory implements Provider<Object> {
                      // database.coroutineScope is assigned inside this expression, and the
                      // transaction context below is derived from its context, so these two steps must keep this
                      // order.
-                     CoroutineContext coroutineContext = (database.coroutineScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(queryExecutor).plus(SupervisorKt.SupervisorJob((Job)null)))).getCoroutineContext();
+                     CoroutineContext coroutineContext = (database.coroutineScope = CoroutineScopeKt.CoroutineScope(
+                        ExecutorsKt.from(queryExecutor).plus(SupervisorKt.SupervisorJob((Job)null))
+                     )).getCoroutineContext();
                      TransactionExecutor transactionExecutor = database.internalTransactionExecutor;
                      if (transactionExecutor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
