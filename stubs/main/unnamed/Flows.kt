@@ -1,6 +1,5 @@
 // Stand-ins for Jetpack lifecycle and kotlinx.coroutines pieces, handing the work to kotlinx: the
-// view model base (Task) and its scope, flows combined through SessionCalendarLoader, and compiled
-// suspend lambdas.
+// view model base (Task) and its scope, and flows combined through SessionCalendarLoader.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.onStart
 
-
 /** A view model: its work runs in [taskScope], on the main thread. */
 open class Task {
     val taskScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -19,20 +17,6 @@ open class Task {
 
 object Scopes {
     @JvmStatic fun of(task: Task) = task.taskScope
-}
-
-/** A compiled suspend lambda of one value: invoke(value) runs [body]. */
-abstract class SuspendBody : suspend (Any?) -> Any? {
-    abstract suspend fun body(value: Any?): Any?
-
-    override suspend fun invoke(value: Any?): Any? = body(value)
-}
-
-/** A compiled suspend lambda of no value: invoke() runs [body]. */
-abstract class SuspendAction : suspend () -> Any? {
-    abstract suspend fun body(): Any?
-
-    override suspend fun invoke(): Any? = body()
 }
 
 /**

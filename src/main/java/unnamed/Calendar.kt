@@ -41,8 +41,8 @@ class CalendarStateTransform(private val date: LocalDate, dateStr: String, conti
 }
 
 /** Emits a date's loading state (index 9). */
-class StateAction(private val date: LocalDate, continuation: Any?, index: Int) : SuspendBody() {
-    override suspend fun body(value: Any?) =
+class StateAction(private val date: LocalDate, continuation: Any?, index: Int) : suspend (Any?) -> Any? {
+    override suspend fun invoke(value: Any?) =
         (value as FlowCollector<Any?>).emit(SessionState(true, date))
 }
 

@@ -18,7 +18,7 @@ fun PrayerSettingsViewModel.choose(transform: (SettingDraft) -> SettingDraft) = 
  * The settings view model's tasks: loading the stored settings into its state (index 12; a failed
  * load leaves the given values and its status), or saving a value and then running [onSaved].
  */
-class SuspendLambdaTask private constructor(private val run: suspend () -> Unit) : SuspendBody() {
+class SuspendLambdaTask private constructor(private val run: suspend () -> Unit) : suspend (Any?) -> Any? {
     constructor(
         viewModel: PrayerSettingsViewModel,
         calculation: CalculationSettings,
@@ -73,7 +73,7 @@ class SuspendLambdaTask private constructor(private val run: suspend () -> Unit)
         }
     })
 
-    override suspend fun body(value: Any?) = run()
+    override suspend fun invoke(value: Any?) = run()
 }
 
 /** After a new reminder offset is saved: the reminders are set again (index 8). */
@@ -82,13 +82,13 @@ class SuspendBlock(
     state: PrayerSettingsState,
     continuation: Any?,
     index: Int,
-) : SuspendAction() {
-    override suspend fun body() = viewModel.settingsCache.schedule()
+) : suspend () -> Any? {
+    override suspend fun invoke() = viewModel.settingsCache.schedule()
 }
 
 /** After a new language is saved: nothing more (index 1). */
-class PreferenceSaveAction(index: Int, continuation: Any?) : SuspendAction() {
-    override suspend fun body() = Unit
+class PreferenceSaveAction(index: Int, continuation: Any?) : suspend () -> Any? {
+    override suspend fun invoke() = Unit
 }
 
 /**
@@ -103,8 +103,8 @@ class PrayerSettingSync(
     private val key: PreferenceKey,
     private val code: Int,
     continuation: Any?,
-) : SuspendBody() {
-    override suspend fun body(value: Any?) {
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(value: Any?) {
         viewModel.edit { it.copy(isLoading = true) }
         val result =
             try {
